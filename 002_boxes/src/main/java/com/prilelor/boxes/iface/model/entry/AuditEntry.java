@@ -1,0 +1,30 @@
+package com.prilelor.boxes.iface.model.entry;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+import java.io.Serializable;
+import java.util.Map;
+
+@Data
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class AuditEntry implements Serializable {
+
+    @ApiModelProperty(value = "审批类型")
+    private Integer type;
+
+    @ApiModelProperty(value = "审批业务主键")
+    private Long auditId;
+
+    @ApiModelProperty(value = "审批编号")
+    private String auditNo;
+
+    @ApiModelProperty(value = "审批变更信息")
+    private Map<String, Object> carry;
+}

@@ -1,0 +1,96 @@
+package com.prilelor.boxes.mvc;
+
+import com.prilelor.boxes.iface.neubla.iface.DatumIFace;
+import com.prilelor.boxes.iface.neubla.model.query.DatumQuery;
+import com.prilelor.boxes.iface.neubla.model.view.DatumView;
+import com.spring.boxes.dollar.support.ApiResult;
+import com.spring.boxes.dollar.support.Pagination;
+import com.spring.boxes.dollar.term.ScopeKey;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiImplicitParam;
+import io.swagger.annotations.ApiImplicitParams;
+import io.swagger.annotations.ApiOperation;
+
+import java.util.List;
+
+import lombok.extern.slf4j.Slf4j;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+/**
+ * Public datum endpoints. The app comes from the optional appKey, and the user comes from the
+ * request scope rather than from a parameter.
+ */
+@Slf4j
+@Api(tags = "资讯服务(Api)")
+@RestController
+@RequestMapping("/api/www/datum")
+public class WwwDatumController {
+
+    @Autowired
+    private DatumIFace datumIFace;
+
+    @ApiOperation("资讯热词")
+    @ApiImplicitParams({@ApiImplicitParam(name = "appKey", value = "应用Key", dataTypeClass = String.class),
+            @ApiImplicitParam(name = "keyword", value = "热搜词", dataTypeClass = List.class),
+            @ApiImplicitParam(name = "page", value = "页码", dataTypeClass = Integer.class),
+            @ApiImplicitParam(name = "size", value = "数量", dataTypeClass = Integer.class)
+    })
+    @GetMapping("/queryKeyword")
+    public ApiResult<?> queryKeyword(@RequestParam(name = "appKey", required = false) String appKey
+               , @RequestParam(name = "keyword", required = false, defaultValue = "1") String keyword
+               , @RequestParam(name = "size", required = false, defaultValue = "15") int size){
+        long appId = ScopeKey.getAppId(appKey);
+        List<String> hotTag = datumIFace.queryKeyword(appId, keyword, size);
+        return ApiResult.success(hotTag);
+    }
+
+
+    @ApiOperation("热门资讯")
+    @ApiImplicitParams({@ApiImplicitParam(name = "appKey", value = "应用Key", dataTypeClass = String.class),
+            @ApiImplicitParam(name = "type", value = "类型", dataTypeClass = List.class),
+            @ApiImplicitParam(name = "type", value = "分类", dataTypeClass = List.class),
+            @ApiImplicitParam(name = "page", value = "页码", dataTypeClass = Integer.class),
+            @ApiImplicitParam(name = "size", value = "数量", dataTypeClass = Integer.class)
+    })
+    @GetMapping("/querySuggest")
+    public ApiResult<?> querySuggest(@RequestParam(name = "appKey", required = false) String appKey
+            , @RequestParam(name = "title", required = false, defaultValue = "") String title
+            , @RequestParam(name = "type", required = false, defaultValue = "1") List<Integer> types
+            , @RequestParam(name = "categoryIds", required = false, defaultValue = "1") List<Long> categoryIds
+            , @RequestParam(name = "page", required = false, defaultValue = "1") int page
+            , @RequestParam(name = "size", required = false, defaultValue = "15") int size){
+        long appId = ScopeKey.getAppId(appKey);
+        // The user id is taken from the current scope and cannot be supplied by the caller.
+        long userId = ScopeKey.getUserId();
+        DatumQuery query = new DatumQuery();
+        query.setAppId(appId);
+        query.setUserId(userId);
+        query.setType(types);
+        query.setCategoryId(categoryIds);
+        // appId and userId are passed both inside the query and as separate arguments. Keep the
+        // two in agreement when changing either.
+        Pagination<DatumView> pagination = datumIFace.queryDatumMiniView(appId, userId, query, page, size);
+        return ApiResult.success(pagination);
+    }
+
+
+
+    @ApiOperation("资讯详情")
+    @ApiImplicitParams({@ApiImplicitParam(name = "appKey", value = "应用Key", dataTypeClass = String.class),
+            @ApiImplicitParam(name = "id", value = "资讯编号", dataTypeClass = Long.class)
+    })
+    @GetMapping("/queryById")
+    public ApiResult<?> queryDatum(@RequestParam(name = "appKey", required = false) String appKey
+            , @RequestParam(name = "id") long id){
+        long appId = ScopeKey.getAppId(appKey);
+        long userId = ScopeKey.getUserId();
+        // The current user id is passed along with the datum id, so the view may differ per user.
+        DatumView one = datumIFace.queryDatumFullView(appId, id, userId);
+        return ApiResult.success(one);
+    }
+}

@@ -1,0 +1,59 @@
+package com.prilelor.boxes.mould.fetcher.loader;
+
+import com.prilelor.boxes.mould.entity.Amount;
+import com.prilelor.boxes.mould.service.IAmountService;
+import com.netflix.graphql.dgs.DgsDataLoader;
+import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
+import com.spring.boxes.dollar.support.MoreStream;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.dataloader.BatchLoaderEnvironment;
+import org.dataloader.MappedBatchLoaderWithContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+/**
+ * @Description: 数据加载器
+ */
+@Lazy
+@Service
+@DgsDataLoader(name = "mintDataLoader")
+public class AmountDataLoader implements MappedBatchLoaderWithContext<Long, Amount> {
+
+    private static final Logger log = LoggerFactory.getLogger(AmountDataLoader.class);
+
+    @Autowired
+    private IAmountService amountService;
+
+    @Autowired
+    private ContextAwarePoolExecutor contextAwarePoolExecutor;
+
+    /**
+     * Runs the batch on contextAwarePoolExecutor, so a failing query completes the stage
+     * exceptionally. Fetchers look this loader up as "mintDataLoader", not by class name.
+     */
+    @Override
+    public CompletionStage<Map<Long, Amount>> load(Set<Long> keys, BatchLoaderEnvironment batchLoaderEnvironment) {
+        return CompletableFuture.supplyAsync(() -> {
+            // Non-positive keys are dropped, e.g. {7, 0, -3} queries only [7]. Dropped and unfound
+            // keys are absent from the map and resolve to null. listByIds is reached even when no
+            // ids remain.
+            List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            List<Amount> list = amountService.listByIds(ids);
+
+            return MoreStream.toMap(list, Amount::getId, Function.identity());
+        }, contextAwarePoolExecutor);
+    }
+
+}

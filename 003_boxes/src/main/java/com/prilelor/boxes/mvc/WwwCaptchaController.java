@@ -1,0 +1,77 @@
+package com.prilelor.boxes.mvc;
+
+import com.google.common.base.Preconditions;
+import com.prilelor.boxes.iface.server.CaptchaIFace;
+import com.spring.boxes.dollar.RegexUtils;
+import com.spring.boxes.dollar.StringUtils;
+import com.spring.boxes.dollar.support.ApiResult;
+import com.spring.boxes.dollar.support.WwwApi;
+import com.wf.captcha.SpecCaptcha;
+
+import io.swagger.annotations.Api;
+import io.swagger.annotations.ApiImplicitParam;
+import io.swagger.annotations.ApiImplicitParams;
+import io.swagger.annotations.ApiOperation;
+
+import java.awt.Font;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import lombok.SneakyThrows;
+
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.web.bind.annotation.GetMapping;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RestController;
+
+@Api(tags = "口令服务(Api)")
+@WwwApi
+@RestController
+@RequestMapping(value = {"/api/www/captcha"})
+public class WwwCaptchaController {
+    @Autowired
+    private CaptchaIFace captchaIFace;
+
+    @ApiOperation(value = "文本验证码")
+    @ApiImplicitParams(value = {
+            @ApiImplicitParam(name = "account", value = "手机号|邮箱", dataTypeClass = String.class),
+            @ApiImplicitParam(name = "function", value = "功能函数(signIn:登录(默认)，signUp:注册: pwdFind:找回密码)", dataTypeClass = String.class),
+    })
+    @GetMapping(value = {"/text/getCode"})
+    public ApiResult<?> phoneCode(@RequestParam(name = "account") String account
+            , @RequestParam(name = "function", required = false, defaultValue = "signIn") String func) {
+        Preconditions.checkArgument(RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"), "账号格式错误(邮箱|手机)");
+        String oldVal = this.captchaIFace.getCaptcha(account, func);
+        Preconditions.checkArgument(StringUtils.isBlank(oldVal), "当前验证码在有效期");
+        String newVal = this.captchaIFace.putCaptcha(account, func);
+        return ApiResult.success(newVal);
+    }
+
+    /**
+     * 使用SpecCaptcha画法
+     */
+    @ApiOperation(value = "图片验证码")
+    @ApiImplicitParams(value = {
+            @ApiImplicitParam(name = "function", value = "功能函数(signIn:登录(默认)，signUp:注册: pwdFind:找回密码)", dataTypeClass = String.class),
+    })
+    @GetMapping(value = {"/image/getCode"})
+    @SneakyThrows
+    public void imageCode(HttpServletRequest request, HttpServletResponse response
+            , @RequestParam(name = "function", required = false, defaultValue = "signIn") String func) {
+        String account = String.format("_captcha:%s", request.getSession().getId());
+        SpecCaptcha specCaptcha = new SpecCaptcha(130, 48, 5);
+        specCaptcha.setFont(new Font("Verdana", Font.PLAIN, 32));
+        specCaptcha.setCharType(2);
+        String code = specCaptcha.text().toLowerCase();
+        this.captchaIFace.putCaptcha(account, func, code);
+        // 返回验证码
+        response.setContentType("image/gif");
+        // 禁止图像缓存
+        response.setHeader("Pragma", "No-cache");
+        response.setHeader("Cache-Control", "no-cache");
+        response.setDateHeader("Expires", 0L);
+        specCaptcha.out(response.getOutputStream());
+    }
+}

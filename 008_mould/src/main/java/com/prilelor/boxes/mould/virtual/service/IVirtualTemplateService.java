@@ -1,0 +1,22 @@
+package com.prilelor.boxes.mould.virtual.service;
+
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.prilelor.boxes.mould.virtual.entity.VirtualTemplate;
+import com.spring.boxes.dollar.support.Pagination;
+
+/**
+ * 虚拟模板服务类
+ */
+public interface IVirtualTemplateService extends IService<VirtualTemplate> {
+	
+	/**
+	 * 根据条件获取分页对象
+	 *
+	 * @param page         页对象
+	 * @param queryWrapper 条件对象
+	 * @return 分页对象
+	 */
+	Pagination<VirtualTemplate> selectPagination(Page<VirtualTemplate> page, Wrapper<VirtualTemplate> queryWrapper);
+}
