@@ -2,9 +2,9 @@ package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
-import com.prilelor.boxes.mould.nebula.entity.Category;
+import com.prilelor.boxes.mould.entity.Category;
 import com.prilelor.boxes.mould.nebula.fetcher.async.ProductCategoryTrunkApi;
-import com.prilelor.boxes.mould.nebula.service.ICategoryService;
+import com.prilelor.boxes.mould.service.ICategoryService;
 import com.netflix.graphql.dgs.DgsDataLoader;
 import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
 import com.spring.boxes.dollar.support.MoreStream;

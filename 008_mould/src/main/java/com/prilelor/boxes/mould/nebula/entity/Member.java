@@ -1,0 +1,56 @@
+package com.prilelor.boxes.mould.nebula.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * Member对象
+ */
+@Data
+@TableName("member")
+@ApiModel(value = "Member对象", description = "成员")
+public class Member implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+
+    @ApiModelProperty("站内应用编号")
+    private Long appId;
+
+    @ApiModelProperty("数据类型")
+    private Integer type;
+
+    @ApiModelProperty("数据编号")
+    private Long typeId;
+
+    @ApiModelProperty("用户编号")
+    private Long userId;
+
+    @ApiModelProperty("成员类型")
+    private Integer userType;
+
+    @ApiModelProperty("排序权重")
+    private Integer sort;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

@@ -1,0 +1,47 @@
+package com.prilelor.boxes.mould.nebula.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * Resume对象
+ */
+@Data
+@TableName("resume")
+@ApiModel(value = "Resume对象", description = "简历")
+public class Resume implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+
+    @ApiModelProperty("用户编号")
+    private Long userId;
+
+    @ApiModelProperty("简历类型")
+    private Integer type;
+
+    @ApiModelProperty("是否当前简历")
+    private Integer active;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

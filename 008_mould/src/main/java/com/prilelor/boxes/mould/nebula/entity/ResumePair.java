@@ -1,0 +1,38 @@
+package com.prilelor.boxes.mould.nebula.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * ResumePair对象
+ */
+@Data
+@TableName("resume_pair")
+@ApiModel(value = "ResumePair对象", description = "简历附加项")
+public class ResumePair implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("简历编号")
+    private Long resumeId;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

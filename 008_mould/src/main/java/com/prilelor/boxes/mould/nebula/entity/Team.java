@@ -1,0 +1,56 @@
+package com.prilelor.boxes.mould.nebula.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * Team对象
+ */
+@Data
+@TableName("team")
+@ApiModel(value = "Team对象", description = "群组")
+public class Team implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+
+    @ApiModelProperty("站内应用编号")
+    private Long appId;
+
+    @ApiModelProperty("用户编号")
+    private Long userId;
+
+    @ApiModelProperty("群组名称")
+    private String name;
+
+    @ApiModelProperty("群组类型")
+    private Integer type;
+
+    @ApiModelProperty("标签")
+    private String tags;
+
+    @ApiModelProperty("排序权重")
+    private Integer sort;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

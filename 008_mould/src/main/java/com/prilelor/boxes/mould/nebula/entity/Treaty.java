@@ -1,0 +1,53 @@
+package com.prilelor.boxes.mould.nebula.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * Treaty对象
+ */
+@Data
+@TableName("treaty")
+@ApiModel(value = "Treaty对象", description = "站内协议")
+public class Treaty implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+
+    @ApiModelProperty("站内应用编号")
+    private Long appId;
+
+    @ApiModelProperty("协议类型")
+    private Integer type;
+
+    @ApiModelProperty("协议标题")
+    private String title;
+
+    @ApiModelProperty("协议内容")
+    private String content;
+
+    @ApiModelProperty("排序权重")
+    private Integer sort;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

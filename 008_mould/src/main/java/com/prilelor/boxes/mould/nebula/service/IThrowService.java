@@ -1,0 +1,22 @@
+package com.prilelor.boxes.mould.nebula.service;
+
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.prilelor.boxes.mould.nebula.entity.Throw;
+import com.spring.boxes.dollar.support.Pagination;
+
+/**
+ * 投放服务类
+ */
+public interface IThrowService extends IService<Throw> {
+
+    /**
+     * 根据条件获取分页对象
+     *
+     * @param page         页对象
+     * @param queryWrapper 条件对象
+     * @return 分页对象
+     */
+    Pagination<Throw> selectPagination(Page<Throw> page, Wrapper<Throw> queryWrapper);
+}

@@ -1,0 +1,28 @@
+package com.prilelor.boxes.mould.virtual.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+
+/*
+ * Benefit对象
+ */
+@Data
+@TableName("benefit")
+@ApiModel(value = "Benefit对象", description = "权益")
+public class Benefit implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+}
