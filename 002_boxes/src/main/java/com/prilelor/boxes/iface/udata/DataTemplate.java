@@ -5,9 +5,14 @@ import com.prilelor.boxes.iface.neubla.model.view.AdEntityView;
 import com.prilelor.boxes.iface.neubla.model.view.AdPlaceView;
 import com.prilelor.boxes.iface.neubla.model.view.ArticleView;
 import com.prilelor.boxes.iface.neubla.model.view.AttributeView;
+import com.prilelor.boxes.iface.neubla.model.view.DatumView;
+import com.prilelor.boxes.iface.neubla.model.view.FirmView;
 import com.prilelor.boxes.iface.neubla.model.view.MerchantView;
+import com.prilelor.boxes.iface.neubla.model.view.MintFlowView;
 import com.prilelor.boxes.iface.neubla.model.view.ProductSkuTempletView;
 import com.prilelor.boxes.iface.neubla.model.view.ProductView;
+import com.prilelor.boxes.iface.neubla.model.view.RecruitInputView;
+import com.prilelor.boxes.iface.neubla.model.view.RecruitView;
 import com.prilelor.boxes.iface.neubla.model.view.ServiceView;
 import com.prilelor.boxes.iface.server.DgsQueryIFace;
 import com.spring.boxes.dollar.JSONUtils;
@@ -309,6 +314,97 @@ public class DataTemplate {
                 .build();
         String json = dgsQueryIFace.queryTemplate("getProductSkuTempletViewByIds", params);
         List<ProductSkuTempletView> views = (List) JSONUtils.fromJSON(json, List.class, ProductSkuTempletView.class);
+        return ListUtils.emptyIfNull(views).stream().filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    // 资讯视图: 概要与详细
+    public DatumView getDatumMiniView(long appId, long id, long visitorId) {
+        return getOne("getMiniDatumById", appId, id, visitorId, DatumView.class);
+    }
+
+    public List<DatumView> getDatumMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniDatumByIds", appId, ids, visitorId, DatumView.class);
+    }
+
+    public DatumView getDatumFullView(long appId, long id, long visitorId) {
+        return getOne("getFullDatumById", appId, id, visitorId, DatumView.class);
+    }
+
+    public List<DatumView> getDatumFullView(long appId, List<Long> ids, long visitorId) {
+        return getList("getFullDatumByIds", appId, ids, visitorId, DatumView.class);
+    }
+
+    // 企业视图: 概要与详细
+    public FirmView getFirmMiniView(long appId, long id, long visitorId) {
+        return getOne("getMiniFirmById", appId, id, visitorId, FirmView.class);
+    }
+
+    public List<FirmView> getFirmMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniFirmByIds", appId, ids, visitorId, FirmView.class);
+    }
+
+    public FirmView getFirmFullView(long appId, long id, long visitorId) {
+        return getOne("getFullFirmById", appId, id, visitorId, FirmView.class);
+    }
+
+    public List<FirmView> getFirmFullView(long appId, List<Long> ids, long visitorId) {
+        return getList("getFullFirmByIds", appId, ids, visitorId, FirmView.class);
+    }
+
+    // 招聘职位视图: 详细与概要
+    public RecruitView getRecruitFullView(long appId, long id, long visitorId) {
+        return getOne("getFullRecruitById", appId, id, visitorId, RecruitView.class);
+    }
+
+    public List<RecruitView> getRecruitMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniRecruitByIds", appId, ids, visitorId, RecruitView.class);
+    }
+
+    // 职位投递视图
+    public RecruitInputView getRecruitInputView(long appId, long id, long visitorId) {
+        return getOne("getRecruitInputById", appId, id, visitorId, RecruitInputView.class);
+    }
+
+    public List<RecruitInputView> getRecruitInputView(long appId, List<Long> ids, long visitorId) {
+        return getList("getRecruitInputByIds", appId, ids, visitorId, RecruitInputView.class);
+    }
+
+    // 积分流水视图
+    public List<MintFlowView> getMintFlowViews(long appId, List<Long> ids) {
+        return getList("getMintFlowByIds", appId, ids, 0L, MintFlowView.class);
+    }
+
+    /**
+     * Same rules as the methods above: an id of zero or below gives null without a query.
+     */
+    private <T> T getOne(String template, long appId, long id, long visitorId, Class<T> clazz) {
+        if (id <= 0) {
+            return null;
+        }
+        Map<String, Object> params = UnModifyMap.builder()
+                .put("appId", appId)
+                .put("id", id)
+                .put("visitorId", visitorId)
+                .build();
+        String json = dgsQueryIFace.queryTemplate(template, params);
+        return (T) JSONUtils.fromJSON(json, clazz);
+    }
+
+    /**
+     * Same rules as the methods above: empty ids give a new list without a query, and null
+     * elements are dropped.
+     */
+    private <T> List<T> getList(String template, long appId, List<Long> ids, long visitorId, Class<T> clazz) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return Lists.newArrayList();
+        }
+        Map<String, Object> params = UnModifyMap.builder()
+                .put("appId", appId)
+                .put("ids", ids)
+                .put("visitorId", visitorId)
+                .build();
+        String json = dgsQueryIFace.queryTemplate(template, params);
+        List<T> views = (List) JSONUtils.fromJSON(json, List.class, clazz);
         return ListUtils.emptyIfNull(views).stream().filter(Objects::nonNull).collect(Collectors.toList());
     }
 }

@@ -9,10 +9,10 @@ import com.prilelor.boxes.iface.neubla.model.entry.DatumEntry;
 import com.prilelor.boxes.iface.neubla.model.query.DatumQuery;
 import com.prilelor.boxes.iface.neubla.model.view.DatumView;
 import com.prilelor.boxes.iface.udata.DataTemplate;
-import com.prilelor.boxes.mould.nebula.entity.Category;
+import com.prilelor.boxes.mould.entity.Category;
 import com.prilelor.boxes.mould.nebula.entity.Datum;
 import com.prilelor.boxes.mould.nebula.entity.Source;
-import com.prilelor.boxes.mould.nebula.fetcher.async.CategoryTrunkApi;
+import com.prilelor.boxes.mould.fetcher.async.CategoryTrunkApi;
 import com.prilelor.boxes.mould.nebula.fetcher.async.SourceTrunkApi;
 import com.prilelor.boxes.mould.nebula.service.IDatumService;
 import com.spring.boxes.dollar.$;
@@ -205,9 +205,6 @@ public class DatumIFaceImpl implements DatumIFace {
 			}
 			if ($.val(query.getUserId()) > 0) {
 				wp.lambda().eq(Datum::getUserId, query.getUserId());
-			}
-			if ($.isNotEmpty(query.getSourceId())) {
-				wp.lambda().eq(Datum::getSourceId, query.getSourceId());
 			}
 		}
 		return wp;

@@ -1,6 +1,7 @@
 package com.prilelor.boxes.iface.udata.fetcher;
 
 import com.prilelor.boxes.mould.nebula.entity.Team;
+import com.prilelor.boxes.mould.nebula.fetcher.loader.GroupDataLoader;
 import com.prilelor.boxes.mould.nebula.service.ITeamService;
 import com.netflix.graphql.dgs.DgsComponent;
 import com.netflix.graphql.dgs.DgsData;
@@ -36,7 +37,7 @@ public class GroupDataFetcher {
         DgsDataFetchingEnvironment environment = (DgsDataFetchingEnvironment) dfe;
         // A missing id throws NullPointerException on unboxing before any load.
         long id = environment.getArgument("id");
-        DataLoader<Long, Team> dataLoader = environment.getDataLoader(GroupDataFetcher.class);
+        DataLoader<Long, Team> dataLoader = environment.getDataLoader(GroupDataLoader.class);
         return dataLoader.load(id);
     }
 
@@ -44,7 +45,7 @@ public class GroupDataFetcher {
     public CompletableFuture<List<Team>> getTeamByIds(DataFetchingEnvironment dfe) {
         DgsDataFetchingEnvironment environment = (DgsDataFetchingEnvironment) dfe;
         List<Long> ids = environment.getArgument("ids");
-        DataLoader<Long, Team> dataLoader = environment.getDataLoader(GroupDataFetcher.class);
+        DataLoader<Long, Team> dataLoader = environment.getDataLoader(GroupDataLoader.class);
         // Results follow the order of ids, one entry per id.
         return dataLoader.loadMany(ids);
     }

@@ -54,10 +54,9 @@ public class SourceDataFetcher {
     }
 
     /**
-     * DGS binds this method by the field string, not the method name. Renaming the method is
-     * harmless, but the string must match the schema field getLocationNameByIds.
+     * DGS binds this method by the field string, not the method name.
      */
-    @DgsData(parentType = "Query", field = "getLocationNameByIds")
+    @DgsData(parentType = "Query", field = "getSourceNameByIds")
     public CompletableFuture<List<String>> getSourceNameByIds(DataFetchingEnvironment dfe) {
         DgsDataFetchingEnvironment environment = (DgsDataFetchingEnvironment) dfe;
         List<Long> locationIds = environment.getArgument("ids");

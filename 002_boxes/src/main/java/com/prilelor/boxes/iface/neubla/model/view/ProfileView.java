@@ -1,5 +1,6 @@
 package com.prilelor.boxes.iface.neubla.model.view;
 
+import com.github.dennisit.vplus.data.model.view.ProfileTinyView;
 import com.prilelor.boxes.iface.model.view.ResourcesView;
 
 import io.swagger.annotations.ApiModel;
