@@ -16,15 +16,13 @@ import java.util.concurrent.ThreadPoolExecutor;
 public class BoxesConfigure {
 
     /**
-     * 异步查询共用的线程池; 任务里还会再提交任务, 队列满时由调用线程执行以免互相等待.
+     * 异步查询共用的线程池; 任务里还会再提交并等待任务, 所以不排队: 没有空闲线程就新开, 满了由调用线程执行.
      */
     @Bean
     public ContextAwarePoolExecutor contextAwarePoolExecutor() {
         ContextAwarePoolExecutor executor = new ContextAwarePoolExecutor();
-        executor.setCorePoolSize(16);
-        executor.setMaxPoolSize(64);
-        executor.setQueueCapacity(1024);
-        executor.setThreadNamePrefix("boxes-");
+        executor.setMaxPoolSize(256);
+        executor.setQueueCapacity(0);
         executor.setRejectedExecutionHandler(new ThreadPoolExecutor.CallerRunsPolicy());
         return executor;
     }

@@ -1,0 +1,31 @@
+// Stand-in for the in-house framework, written from its callers.
+package com.spring.boxes.dollar.enums;
+
+import com.spring.boxes.dollar.support.EnumType;
+import com.spring.boxes.dollar.support.EnumWrap;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * Credit (virtual currency) type.
+ */
+@Getter
+@AllArgsConstructor
+public enum CreditTypeEnum implements EnumType {
+
+    POINT(1, "积分"),
+    ;
+
+    private final Integer value;
+
+    private final String label;
+
+    public static class Opt extends EnumWrap<CreditTypeEnum> {
+
+        private static final Opt ONE = new Opt();
+
+        public static Opt INSTANCE() {
+            return ONE;
+        }
+    }
+}

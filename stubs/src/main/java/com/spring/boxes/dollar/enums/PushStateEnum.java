@@ -1,0 +1,31 @@
+// Stand-in for the in-house framework, written from its callers.
+package com.spring.boxes.dollar.enums;
+
+import com.spring.boxes.dollar.support.EnumType;
+import com.spring.boxes.dollar.support.EnumWrap;
+import lombok.AllArgsConstructor;
+import lombok.Getter;
+
+/**
+ * Push state.
+ */
+@Getter
+@AllArgsConstructor
+public enum PushStateEnum implements EnumType {
+
+    WAITING(1, "待推送"),
+    ;
+
+    private final Integer value;
+
+    private final String label;
+
+    public static class Opt extends EnumWrap<PushStateEnum> {
+
+        private static final Opt ONE = new Opt();
+
+        public static Opt INSTANCE() {
+            return ONE;
+        }
+    }
+}
