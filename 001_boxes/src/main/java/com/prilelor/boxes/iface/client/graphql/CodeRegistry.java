@@ -55,9 +55,9 @@ public class CodeRegistry {
             // A field whose fetch id has no stored definition gets no custom fetcher and keeps the
             // default one.
             if(Objects.nonNull(dgsFetch)) {
-                log.debug("[FetcherRegistry] [{}.{}] fetcher:{}", field.getTypeName(), field.getName(), dgsFetch.getService());
+                log.debug("[FetcherRegistry] [{}.{}] fetcher:{}", field.getEntityName(), field.getName(), dgsFetch.getService());
 
-                FieldCoordinates fieldCoordinates = FieldCoordinates.coordinates(field.getTypeName(), field.getName());
+                FieldCoordinates fieldCoordinates = FieldCoordinates.coordinates(field.getEntityName(), field.getName());
                 // Only these two fetch types register anything. Any other type value leaves the
                 // field on the default fetcher.
                 if(FetchTypeEnum.JAVA_EXECUTOR_BEAN.getValue() == dgsFetch.getType()) {

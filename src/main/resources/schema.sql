@@ -1,0 +1,143 @@
+-- 001_boxes
+CREATE TABLE IF NOT EXISTS `dgs_type` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '全局唯一键',
+  `name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '类型名称',
+  `type` INT NOT NULL DEFAULT 0 COMMENT '类型 1标量 2指令 3查询 4实体',
+  `introduce` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '类型介绍',
+  `sdl` TEXT COMMENT '类型SDL',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_type` (`type`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='GraphQL类型';
+
+CREATE TABLE IF NOT EXISTS `dgs_field` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '全局唯一键',
+  `name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '属性名称',
+  `type_id` BIGINT NOT NULL DEFAULT 0 COMMENT '属性类型编号 dgs_type.id',
+  `type_name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '属性类型名称',
+  `entity_id` BIGINT NOT NULL DEFAULT 0 COMMENT '所属实体编号 dgs_type.id',
+  `entity_name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '所属实体名称',
+  `list_type` INT NOT NULL DEFAULT 3 COMMENT '是否为List 1是 3否',
+  `field_rule` VARCHAR(1024) NOT NULL DEFAULT '' COMMENT '函数扩展(aviator)',
+  `field_script` TEXT COMMENT '脚本引擎',
+  `fetch_rule` VARCHAR(2048) NOT NULL DEFAULT '' COMMENT 'Fetch规则JSON',
+  `fetch_id` BIGINT NOT NULL DEFAULT 0 COMMENT '数据供给编号 dgs_fetch.id',
+  `must_type` INT NOT NULL DEFAULT 3 COMMENT '是否必须 1是 3否',
+  `introduce` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '字段介绍',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_entity` (`entity_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='GraphQL属性';
+
+CREATE TABLE IF NOT EXISTS `dgs_fetch` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '全局唯一键',
+  `type` INT NOT NULL DEFAULT 0 COMMENT '供给类型 1 Spring Bean 2 Java Class',
+  `service` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '供给服务',
+  `argument` VARCHAR(2048) NOT NULL DEFAULT '' COMMENT '参数列表JSON',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='GraphQL数据供给';
+
+CREATE TABLE IF NOT EXISTS `dgs_query` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '全局唯一键',
+  `name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '模板名称',
+  `query_sdl` TEXT COMMENT '查询语句',
+  `data_path` VARCHAR(256) NOT NULL DEFAULT '' COMMENT '数据路径JsonPath',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_name` (`name`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='GraphQL查询模板';
+
+CREATE TABLE IF NOT EXISTS `dgs_schema` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '全局唯一键',
+  `user_id` BIGINT NOT NULL DEFAULT 0 COMMENT '用户编号',
+  `schema_sdl` MEDIUMTEXT COMMENT 'Schema内容',
+  `schema_md5` VARCHAR(32) NOT NULL DEFAULT '' COMMENT 'Schema摘要',
+  `version` INT NOT NULL DEFAULT 1 COMMENT '版本',
+  `active` INT NOT NULL DEFAULT 3 COMMENT '是否生效 1是 3否',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='GraphQL Schema';
+
+CREATE TABLE IF NOT EXISTS `mutant_data` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '唯一标识',
+  `app_id` BIGINT NOT NULL DEFAULT 0 COMMENT '应用编号',
+  `user_id` BIGINT NOT NULL DEFAULT 0 COMMENT '用户编号',
+  `serve_id` BIGINT NOT NULL DEFAULT 0 COMMENT '数据源编号 mutant_serve.id',
+  `serve_type` VARCHAR(32) NOT NULL DEFAULT '' COMMENT '服务类型',
+  `code` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '映射编号',
+  `name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '映射名称',
+  `input_resolver` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '入参解析器',
+  `output_resolver` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '出参解析器',
+  `introduce` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '描述',
+  `mock_type` INT NOT NULL DEFAULT 0 COMMENT 'mock状态',
+  `input_type` VARCHAR(32) NOT NULL DEFAULT '' COMMENT '入参映射模式',
+  `output_type` VARCHAR(32) NOT NULL DEFAULT '' COMMENT '出参映射模式',
+  `mock_data` TEXT COMMENT 'Mock数据',
+  `state` INT NOT NULL DEFAULT 1 COMMENT '状态 1编辑中 2待更新 3已上线 4已下线',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='映射';
+
+CREATE TABLE IF NOT EXISTS `mutant_field` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '唯一标识',
+  `app_id` BIGINT NOT NULL DEFAULT 0 COMMENT '应用编号',
+  `data_id` BIGINT NOT NULL DEFAULT 0 COMMENT '映射编号 mutant_data.id',
+  `property` INT NOT NULL DEFAULT 0 COMMENT '属性类型 1内置参数 2常量 3入参映射 4出参映射',
+  `required` INT NOT NULL DEFAULT 0 COMMENT '是否必须 1是',
+  `source_name` VARCHAR(256) NOT NULL DEFAULT '' COMMENT '原始结点',
+  `target_name` VARCHAR(256) NOT NULL DEFAULT '' COMMENT '目标节点',
+  `target_type` VARCHAR(32) NOT NULL DEFAULT '' COMMENT '节点类型',
+  `default_val` VARCHAR(1024) NULL COMMENT '属性默认值',
+  `expression` VARCHAR(1024) NOT NULL DEFAULT '' COMMENT '表达式',
+  `introduce` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '属性描述',
+  `example` VARCHAR(512) NOT NULL DEFAULT '' COMMENT '属性示例',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_data` (`data_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='映射属性';
+
+CREATE TABLE IF NOT EXISTS `mutant_serve` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '主键',
+  `uuid` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '唯一标识',
+  `app_id` BIGINT NOT NULL DEFAULT 0 COMMENT '应用编号',
+  `user_id` BIGINT NOT NULL DEFAULT 0 COMMENT '用户编号',
+  `name` VARCHAR(128) NOT NULL DEFAULT '' COMMENT '数据源名称',
+  `code` VARCHAR(64) NOT NULL DEFAULT '' COMMENT '数据源编号',
+  `type` INT NOT NULL DEFAULT 0 COMMENT '数据源类型 1BEAN 2DGS 3HTTP 4NONE 5REFLEX',
+  `meta` TEXT COMMENT '数据源配置JSON',
+  `state` INT NOT NULL DEFAULT 1 COMMENT '状态 1编辑中 2待更新 3已上线 4已下线',
+  `sort` INT NOT NULL DEFAULT 1 COMMENT '排序',
+  `enabled` INT NOT NULL DEFAULT 1 COMMENT '有效性 1有效 3无效',
+  `create_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='映射数据源';
