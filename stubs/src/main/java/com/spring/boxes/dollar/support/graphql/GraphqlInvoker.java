@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONPath;
 import com.googlecode.aviator.AviatorEvaluator;
 import com.netflix.graphql.dgs.DgsDataFetchingEnvironment;
+import com.netflix.graphql.dgs.DgsDataLoader;
 
 import graphql.language.Argument;
 import graphql.language.BooleanValue;
@@ -18,20 +19,25 @@ import graphql.schema.DelegatingDataFetchingEnvironment;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CompletionStage;
 
 import org.apache.commons.lang3.StringUtils;
+import org.dataloader.DataLoader;
+import org.springframework.aop.support.AopUtils;
 import org.springframework.beans.BeanUtils;
 import org.springframework.context.ApplicationContext;
 import org.springframework.util.ClassUtils;
 
 /**
  * Runs the service that a fetch row names for a field. The service is "name" for a
- * {@link DataFetcher}, or "name#method" for a public method taking the fetching environment;
+ * {@link DataFetcher} or a {@link DgsDataLoader} (which loads the field's single argument, a
+ * list loading many), or "name#method" for a public method taking the fetching environment;
  * name is a bean name (JAVA_EXECUTOR_BEAN) or a class name (JAVA_STANDARD_CLASS).
  * When the field carries @fetcher, its supply adds arguments read from the parent object
  * (property name, JSON path, or an Aviator expression when aviator is true), and its extract is a
@@ -56,14 +62,17 @@ public final class GraphqlInvoker {
     }
 
     private static Object invoke(Object bean, String methodName, DgsDataFetchingEnvironment environment) throws Exception {
-        return invoke(bean, bean.getClass(), methodName, environment);
+        return invoke(bean, AopUtils.getTargetClass(bean), methodName, environment);
     }
 
     private static Object invoke(Object bean, Class<?> clazz, String methodName, DgsDataFetchingEnvironment environment) throws Exception {
         Directive fetcher = getDirective(environment, GraphqlFetchers.FETCHER);
         DgsDataFetchingEnvironment supplied = supplyArguments(environment, fetcher);
         Object result;
-        if (Objects.isNull(methodName)) {
+        DgsDataLoader loader = Objects.isNull(methodName) ? clazz.getAnnotation(DgsDataLoader.class) : null;
+        if (Objects.nonNull(loader)) {
+            result = load(supplied.getDataLoader(loader.name()), supplied.getArguments().values());
+        } else if (Objects.isNull(methodName)) {
             if (!(bean instanceof DataFetcher)) {
                 throw new IllegalArgumentException("service is not a DataFetcher: " + clazz.getName());
             }
@@ -87,6 +96,15 @@ public final class GraphqlInvoker {
             return ((CompletionStage<?>) result).thenApply(x -> Objects.isNull(x) ? null : JSONPath.eval(x, extract));
         }
         return JSONPath.eval(result, extract);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object load(DataLoader<Object, Object> dataLoader, Collection<Object> arguments) {
+        Object key = arguments.stream().findFirst().orElse(null);
+        if (Objects.isNull(key)) {
+            return null;
+        }
+        return key instanceof List ? dataLoader.loadMany((List<Object>) key) : dataLoader.load(key);
     }
 
     /**

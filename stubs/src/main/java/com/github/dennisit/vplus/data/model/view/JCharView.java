@@ -44,7 +44,7 @@ public class JCharView implements Serializable {
     }
 
     /**
-     * Radar chart: the axis labels and the series.
+     * Radar chart: the axis labels and the series, one D per series.
      */
     @Data
     @NoArgsConstructor
@@ -53,7 +53,7 @@ public class JCharView implements Serializable {
 
         private L labels;
 
-        private D series;
+        private List<D> series;
     }
 
     /**
