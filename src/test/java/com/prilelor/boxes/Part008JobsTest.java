@@ -82,6 +82,19 @@ class Part008JobsTest {
     }
 
     @Test
+    void adPlaceShowsOnlyTheEntitiesItsRulesAllow() throws Exception {
+        jdbc.update("REPLACE INTO rule(id, uuid, app_id, name, expression, arguments, state, sort, enabled) VALUES"
+                + " (880011, 'ru880011', 81, '本站', 'appId == 81', '[]', 3, 1, 1), (880012, 'ru880012', 81, '他站', 'appId == 99', '[]', 3, 1, 1)");
+        jdbc.update("REPLACE INTO ad_entity(id, uuid, app_id, place_id, title, rule_id, online, sort, enabled) VALUES"
+                + " (880011, 'ae880011', 81, 880001, '放行', 880011, 1, 1, 1), (880012, 'ae880012', 81, 880001, '拦下', 880012, 1, 2, 1),"
+                + " (880013, 'ae880013', 81, 880001, '无规则', 0, 1, 3, 1)");
+        mockMvc.perform(get("/api/www/common/adResource/queryById").param("appKey", "81").param("id", "880001"))
+                .andExpect(jsonPath("$.data.name").value("首页横幅"))
+                .andExpect(jsonPath("$.data.entityList.length()").value(1))
+                .andExpect(jsonPath("$.data.entityList[0].title").value("放行"));
+    }
+
+    @Test
     void datumKeywordSuggestAndDetail() throws Exception {
         mockMvc.perform(get("/api/www/datum/queryKeyword").param("appKey", "81").param("keyword", "八零零八资讯"))
                 .andExpect(jsonPath("$.data", containsInAnyOrder("八零零八资讯甲", "八零零八资讯乙")));
