@@ -5,9 +5,12 @@ import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
+import org.springframework.context.ApplicationContext;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.test.web.servlet.MockMvc;
+
+import java.util.Arrays;
 
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.containsInAnyOrder;
@@ -124,6 +127,14 @@ class Part008JobsTest {
                 .andExpect(jsonPath("$.data.recruitTotal").value(2));
         mockMvc.perform(get("/api/www/career/company/queryRecruit").param("id", "880001"))
                 .andExpect(jsonPath("$.data.rowTotal").value(2));
+    }
+
+    @Test
+    void neublaServicesAndTrunkApisStart(@Autowired ApplicationContext context) {
+        long built = Arrays.stream(context.getBeanDefinitionNames())
+                .filter(n -> context.getType(n) != null && context.getType(n).getName().matches("com\\.prilelor\\.boxes\\.(iface\\.neubla|mould\\.(nebula|virtual))\\..*"))
+                .map(context::getBean).count();
+        assertThat(built).isGreaterThan(150);
     }
 
     @Test
