@@ -1,5 +1,7 @@
 package com.prilelor.boxes;
 
+import cn.dev33.satoken.stp.StpUtil;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -8,7 +10,11 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.context.ApplicationContext;
 import org.springframework.http.MediaType;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockHttpServletRequest;
+import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.web.context.request.RequestContextHolder;
+import org.springframework.web.context.request.ServletRequestAttributes;
 
 import java.util.Arrays;
 
@@ -43,8 +49,9 @@ class Part008JobsTest {
                 + " (880001, 'dt880001', 81, '八零零八资讯甲', '甲的正文', '甲', 880005, 880001, '官网', 1, 1),"
                 + " (880002, 'dt880002', 81, '八零零八资讯乙', '乙的正文', '乙', 880005, 880002, '合作', 1, 1)");
         jdbc.update("REPLACE INTO firm(id, uuid, name, alias, logo, hunt, scale, enabled, sort) VALUES (880001, 'fm880001', '八零零八科技有限公司', '八零零八', 'f.png', 2, 1, 1, 1)");
-        jdbc.update("REPLACE INTO recruit(id, uuid, user_id, firm_id, job_name, city_address, source_id, work_edu, online, enabled, sort) VALUES"
-                + " (880001, 'rc880001', 5, 880001, '八零零八工程师', '海淀', 880001, 4, 1, 1, 1), (880002, 'rc880002', 5, 880001, '八零零八设计师', '朝阳', 880002, 4, 1, 1, 1)");
+        jdbc.update("REPLACE INTO recruit(id, uuid, user_id, firm_id, job_name, city_id, city_address, source_id, work_edu, work_year, work_wage,"
+                + " online, enabled, sort, create_time) VALUES (880001, 'rc880001', 5, 880001, '八零零八工程师', 1, '海淀', 880001, 2, 1, 1, 1, 1, 1, NOW()),"
+                + " (880002, 'rc880002', 5, 880001, '八零零八设计师', 1, '朝阳', 880002, 2, 1, 1, 1, 1, 1, NOW())");
         jdbc.update("REPLACE INTO ad_place(id, uuid, app_id, name, type, online, sort, enabled) VALUES (880001, 'ap880001', 81, '首页横幅', 1, 1, 1, 1)");
         jdbc.update("REPLACE INTO team(id, uuid, app_id, user_id, name, type, enabled) VALUES (880001, 'tm880001', 81, 5, '读书会', 1, 1)");
         jdbc.update("REPLACE INTO member(id, uuid, app_id, type, type_id, user_id, user_type, enabled) VALUES (880001, 'mb880001', 81, 1, 880001, 5, 1, 1)");
@@ -127,6 +134,29 @@ class Part008JobsTest {
                 .andExpect(jsonPath("$.data.recruitTotal").value(2));
         mockMvc.perform(get("/api/www/career/company/queryRecruit").param("id", "880001"))
                 .andExpect(jsonPath("$.data.rowTotal").value(2));
+    }
+
+    @Test
+    void growthBoardNeedsTheBoardPermission() throws Exception {
+        mockMvc.perform(get("/api/wms/board/growth/list")).andExpect(jsonPath("$.code").value(401));
+        long plain = 880000000L + System.nanoTime() % 1000000L;
+        mockMvc.perform(get("/api/wms/board/growth/list").header("satoken", signIn(plain))).andExpect(jsonPath("$.code").value(403));
+        long admin = plain + 1000000L;
+        jdbc.update("INSERT INTO person_role(user_id, role_id) VALUES (?, 1002)", admin);
+        mockMvc.perform(get("/api/wms/board/growth/list").header("satoken", signIn(admin)))
+                .andExpect(jsonPath("$.data.metadataTotal[2].name").value("入驻企业"))
+                .andExpect(jsonPath("$.data.metadataTotal[2].total").value(jdbc.queryForObject("SELECT COUNT(*) FROM firm WHERE enabled = 1", Long.class)))
+                .andExpect(jsonPath("$.data.recruitFirmTop.name").isNotEmpty());
+    }
+
+    private static String signIn(long userId) {
+        RequestContextHolder.setRequestAttributes(new ServletRequestAttributes(new MockHttpServletRequest(), new MockHttpServletResponse()));
+        try {
+            StpUtil.login(userId);
+            return StpUtil.getTokenValue();
+        } finally {
+            RequestContextHolder.resetRequestAttributes();
+        }
     }
 
     @Test
