@@ -184,7 +184,7 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface {
 
     @Override
     public List<String> getPermissionList(Object loginId, String loginType) {
-        long userId = (Long) loginId;
+        long userId = Long.parseLong(String.valueOf(loginId));
         Set<String> permission = Sets.newHashSet();
         try {
             permission = resourcesIFace.selectUserResourcePermissions(userId
@@ -197,7 +197,7 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface {
 
     @Override
     public List<String> getRoleList(Object loginId, String loginType) {
-        long userId = (Long) loginId;
+        long userId = Long.parseLong(String.valueOf(loginId));
         Set<String> roles = Sets.newHashSet();
         try {
             roles = roleTrunkApi

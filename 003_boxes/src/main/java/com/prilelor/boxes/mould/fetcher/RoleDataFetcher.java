@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.fetcher;
 
+import com.prilelor.boxes.mould.entity.Role;
 import com.prilelor.boxes.mould.fetcher.loader.RoleDataLoader;
 import com.prilelor.boxes.mould.service.IRoleService;
 import com.netflix.graphql.dgs.DgsComponent;
@@ -11,8 +12,6 @@ import graphql.schema.DataFetchingEnvironment;
 
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
-
-import javax.management.relation.Role;
 
 import org.dataloader.DataLoader;
 import org.slf4j.Logger;

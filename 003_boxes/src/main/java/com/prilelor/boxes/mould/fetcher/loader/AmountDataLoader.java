@@ -28,7 +28,7 @@ import org.springframework.stereotype.Service;
  */
 @Lazy
 @Service
-@DgsDataLoader(name = "mintDataLoader")
+@DgsDataLoader(name = "amountDataLoader")
 public class AmountDataLoader implements MappedBatchLoaderWithContext<Long, Amount> {
 
     private static final Logger log = LoggerFactory.getLogger(AmountDataLoader.class);
@@ -41,7 +41,7 @@ public class AmountDataLoader implements MappedBatchLoaderWithContext<Long, Amou
 
     /**
      * Runs the batch on contextAwarePoolExecutor, so a failing query completes the stage
-     * exceptionally. Fetchers look this loader up as "mintDataLoader", not by class name.
+     * exceptionally. Fetchers look this loader up as "amountDataLoader", not by class name.
      */
     @Override
     public CompletionStage<Map<Long, Amount>> load(Set<Long> keys, BatchLoaderEnvironment batchLoaderEnvironment) {

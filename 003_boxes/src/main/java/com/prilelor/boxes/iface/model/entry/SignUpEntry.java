@@ -1,0 +1,32 @@
+package com.prilelor.boxes.iface.model.entry;
+
+import io.swagger.annotations.ApiModelProperty;
+
+import java.io.Serializable;
+import java.time.LocalDate;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class SignUpEntry implements Serializable {
+
+    @ApiModelProperty("账号(手机号|邮箱)")
+    private String account;
+    @ApiModelProperty("密码")
+    private String password;
+    @ApiModelProperty("验证码")
+    private String captcha;
+    @ApiModelProperty("昵称")
+    private String nickname;
+    @ApiModelProperty("头像")
+    private String avatar;
+    @ApiModelProperty("性别")
+    private int sex;
+    @ApiModelProperty("生日")
+    private LocalDate birthday;
+
+}

@@ -1,0 +1,46 @@
+package com.prilelor.boxes.mould.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * PersonRole对象
+ */
+@Data
+@TableName("person_role")
+@ApiModel(value = "PersonRole对象", description = "用户角色")
+public class PersonRole implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+    @ApiModelProperty("用户编号")
+    @TableField("user_id")
+    private Long userId;
+    @ApiModelProperty("角色编号")
+    @TableField("role_id")
+    private Long roleId;
+    @ApiModelProperty("排序权重")
+    @TableField("sort")
+    private Integer sort;
+    @ApiModelProperty("记录有效性")
+    @TableField("enabled")
+    private Integer enabled;
+    @ApiModelProperty("创建时间")
+    @TableField("create_time")
+    private LocalDateTime createTime;
+    @ApiModelProperty("更新时间")
+    @TableField("update_time")
+    private LocalDateTime updateTime;
+}

@@ -1,0 +1,144 @@
+-- 003_boxes (sign-in, people, roles and resources)
+CREATE TABLE IF NOT EXISTS `person` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `uuid` VARCHAR(64) DEFAULT NULL COMMENT '全局编号',
+  `app_id` BIGINT DEFAULT 0 COMMENT '站内应用编号',
+  `nickname` VARCHAR(128) DEFAULT NULL COMMENT '昵称',
+  `realname` VARCHAR(128) DEFAULT NULL COMMENT '真实姓名',
+  `email` VARCHAR(128) DEFAULT NULL COMMENT '邮箱',
+  `phone` VARCHAR(128) DEFAULT NULL COMMENT '手机',
+  `password` VARCHAR(64) DEFAULT NULL COMMENT '密码(md5(明文+盐))',
+  `salt` VARCHAR(64) DEFAULT NULL COMMENT '密码盐',
+  `avatar` VARCHAR(512) DEFAULT NULL COMMENT '头像',
+  `sex` INT DEFAULT 0 COMMENT '性别',
+  `birthday` DATE DEFAULT NULL COMMENT '生日',
+  `age` INT DEFAULT 0 COMMENT '年龄',
+  `astrology` VARCHAR(32) DEFAULT NULL COMMENT '星座',
+  `signature` VARCHAR(512) DEFAULT NULL COMMENT '签名',
+  `tags` VARCHAR(512) DEFAULT NULL COMMENT '标签',
+  `albums` TEXT COMMENT '相册',
+  `integral` INT DEFAULT 0 COMMENT '积分',
+  `level_id` BIGINT DEFAULT 0 COMMENT '等级编号',
+  `inject` INT DEFAULT 0 COMMENT '注册方式',
+  `platform` INT DEFAULT 0 COMMENT '所属平台',
+  `marry` INT DEFAULT 0 COMMENT '婚姻',
+  `house` INT DEFAULT 0 COMMENT '住房',
+  `salary` INT DEFAULT 0 COMMENT '月薪',
+  `education` INT DEFAULT 0 COMMENT '学历',
+  `height` INT DEFAULT 0 COMMENT '身高',
+  `physique` INT DEFAULT 0 COMMENT '体型',
+  `mount` INT DEFAULT 0 COMMENT '坐骑',
+  `state` INT DEFAULT 0 COMMENT '实名状态',
+  `online` INT DEFAULT 0 COMMENT '在线状态',
+  `latitude` VARCHAR(32) DEFAULT NULL COMMENT '纬度',
+  `longitude` VARCHAR(32) DEFAULT NULL COMMENT '经度',
+  `vocation` VARCHAR(128) DEFAULT NULL COMMENT '职业',
+  `fission_code` VARCHAR(64) DEFAULT NULL COMMENT '裂变码',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_person_email` (`email`),
+  KEY `idx_person_phone` (`phone`),
+  KEY `idx_person_uuid` (`uuid`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户';
+
+CREATE TABLE IF NOT EXISTS `person_role` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `user_id` BIGINT NOT NULL COMMENT '用户编号',
+  `role_id` BIGINT NOT NULL COMMENT '角色编号',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_person_role_user` (`user_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户角色';
+
+CREATE TABLE IF NOT EXISTS `person_social` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `user_id` VARCHAR(64) DEFAULT NULL COMMENT '用户编号',
+  `provider_id` VARCHAR(64) DEFAULT NULL COMMENT '第三方平台',
+  `provider_user_id` VARCHAR(128) DEFAULT NULL COMMENT '第三方账号',
+  `display_name` VARCHAR(128) DEFAULT NULL COMMENT '显示名称',
+  `access_token` VARCHAR(512) DEFAULT NULL COMMENT '访问令牌',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_person_social_provider` (`provider_id`, `provider_user_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='第三方账号绑定';
+
+CREATE TABLE IF NOT EXISTS `role` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `name` VARCHAR(128) DEFAULT NULL COMMENT '角色名称',
+  `type` INT DEFAULT 0 COMMENT '角色类型',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='权限角色';
+
+CREATE TABLE IF NOT EXISTS `role_resources` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `role_id` BIGINT NOT NULL COMMENT '角色编号',
+  `resources_id` BIGINT NOT NULL COMMENT '资源编号',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_role_resources_role` (`role_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='角色资源';
+
+CREATE TABLE IF NOT EXISTS `resources` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `parent_id` BIGINT DEFAULT 0 COMMENT '上级编号',
+  `name` VARCHAR(128) DEFAULT NULL COMMENT '资源名称',
+  `href` VARCHAR(512) DEFAULT NULL COMMENT '链接地址',
+  `icon` VARCHAR(128) DEFAULT NULL COMMENT '图标',
+  `target` VARCHAR(32) DEFAULT NULL COMMENT '打开方式',
+  `tag` VARCHAR(64) DEFAULT NULL COMMENT '标记',
+  `type` INT DEFAULT 0 COMMENT '资源类型',
+  `permission` VARCHAR(128) DEFAULT NULL COMMENT '权限标识',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='权限资源';
+
+CREATE TABLE IF NOT EXISTS `amount` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `app_id` BIGINT DEFAULT 0 COMMENT '站内应用编号',
+  `credit_type` VARCHAR(64) DEFAULT NULL COMMENT '账户类型',
+  `credit_id` BIGINT DEFAULT 0 COMMENT '账户编号',
+  `balance` BIGINT DEFAULT 0 COMMENT '当前可用金额',
+  `version` BIGINT DEFAULT 0 COMMENT '乐观锁版本号',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_amount_credit` (`app_id`, `credit_type`, `credit_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='余额账户';
+
+CREATE TABLE IF NOT EXISTS `amount_row` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
+  `app_id` BIGINT DEFAULT 0 COMMENT '站内应用编号',
+  `credit_type` VARCHAR(64) DEFAULT NULL COMMENT '账户类型',
+  `credit_id` BIGINT DEFAULT 0 COMMENT '账户编号',
+  `scene_id` BIGINT DEFAULT 0 COMMENT '场景编号',
+  `trade_type` INT DEFAULT 0 COMMENT '交易方式',
+  `trade_no` VARCHAR(128) DEFAULT NULL COMMENT '交易编号',
+  `amount` BIGINT DEFAULT 0 COMMENT '交易金额',
+  `balance` BIGINT DEFAULT 0 COMMENT '交易后余额',
+  `carry` TEXT COMMENT '携带参数(JSON)',
+  `sort` INT DEFAULT 1 COMMENT '排序权重',
+  `enabled` INT DEFAULT 1 COMMENT '记录有效性',
+  `create_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '创建时间',
+  `update_time` DATETIME DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
+  PRIMARY KEY (`id`),
+  KEY `idx_amount_row_credit` (`app_id`, `credit_type`, `credit_id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='账户流水';
