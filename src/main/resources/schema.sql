@@ -143,6 +143,7 @@ CREATE TABLE IF NOT EXISTS `mutant_serve` (
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='映射数据源';
 
 -- 003_boxes (sign-in, people, roles and resources)
+-- person ids start at 126330: the newest/nearby user lists (WwwPeopleController) show users from that id on.
 CREATE TABLE IF NOT EXISTS `person` (
   `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',
   `uuid` VARCHAR(64) DEFAULT NULL COMMENT '全局编号',
@@ -186,7 +187,7 @@ CREATE TABLE IF NOT EXISTS `person` (
   KEY `idx_person_email` (`email`),
   KEY `idx_person_phone` (`phone`),
   KEY `idx_person_uuid` (`uuid`)
-) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='用户';
+) ENGINE=InnoDB AUTO_INCREMENT=126330 DEFAULT CHARSET=utf8mb4 COMMENT='用户';
 
 CREATE TABLE IF NOT EXISTS `person_role` (
   `id` BIGINT NOT NULL AUTO_INCREMENT COMMENT '自增主键',

@@ -187,7 +187,7 @@ public class PersonIFaceImpl implements PersonIFace {
         if (StringUtils.isNotBlank(entry.getAvatar())) {
             person.setAvatar(entry.getAvatar());
         }
-        if (StringUtils.isBlank(entry.getSignature())) {
+        if (StringUtils.isBlank(entry.getSignature()) && StringUtils.isBlank(person.getSignature())) {
             entry.setSignature("天青色等烟雨,而我在等你.");
         }
         if (ValueUtils.val(entry.getBirthday()) > 0) {
