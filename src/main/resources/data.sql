@@ -101,14 +101,16 @@ INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, 
 (4, 'dgs-query-4', 'getMutantServeByIds', 'query($ids: [Long]) { getMutantServeByIds(ids: $ids) { id uuid appId userId name code type meta state sort enabled createTime updateTime } }', '$.data.getMutantServeByIds', 1, 1);
 
 -- 003_boxes (sign-in, people, roles and resources)
--- GraphQL types and Query fields of 003's fetchers (Person has no password/salt field), the person view templates,
+-- GraphQL types and Query fields of 003's fetchers (Person has no password/salt field; getAmountRowByIds is answered by
+-- amountRowDataLoader for the getAmountFlowByIds template of AmountIFaceImpl), the person view templates,
 -- and the base roles and resources. Ids: dgs_type, dgs_fetch, dgs_query 301-399; dgs_field 3001-3999.
 INSERT IGNORE INTO `dgs_type` (`id`, `uuid`, `name`, `type`, `introduce`, `sort`, `enabled`) VALUES
 (301, 'dgs-type-301', 'Person', 4, '用户', 1, 1),
 (302, 'dgs-type-302', 'PersonRole', 4, '用户角色', 1, 1),
 (303, 'dgs-type-303', 'Role', 4, '权限角色', 1, 1),
 (304, 'dgs-type-304', 'RoleResources', 4, '角色资源', 1, 1),
-(305, 'dgs-type-305', 'Resources', 4, '权限资源', 1, 1);
+(305, 'dgs-type-305', 'Resources', 4, '权限资源', 1, 1),
+(306, 'dgs-type-306', 'AmountRow', 4, '账户流水', 1, 1);
 
 INSERT IGNORE INTO `dgs_fetch` (`id`, `uuid`, `type`, `service`, `argument`, `sort`, `enabled`) VALUES
 (301, 'dgs-fetch-301', 1, 'personDataFetcher#getPersonById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
@@ -120,7 +122,8 @@ INSERT IGNORE INTO `dgs_fetch` (`id`, `uuid`, `type`, `service`, `argument`, `so
 (307, 'dgs-fetch-307', 1, 'roleResourcesDataFetcher#getRoleResourcesById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
 (308, 'dgs-fetch-308', 1, 'roleResourcesDataFetcher#getRoleResourcesByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
 (309, 'dgs-fetch-309', 1, 'resourcesDataFetcher#getResourcesById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
-(310, 'dgs-fetch-310', 1, 'resourcesDataFetcher#getResourcesByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1);
+(310, 'dgs-fetch-310', 1, 'resourcesDataFetcher#getResourcesByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(311, 'dgs-fetch-311', 1, 'amountRowDataLoader', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1);
 
 INSERT IGNORE INTO `dgs_field` (`id`, `uuid`, `name`, `type_id`, `type_name`, `entity_id`, `entity_name`, `list_type`, `fetch_rule`, `fetch_id`, `sort`, `enabled`) VALUES
 (3001, 'dgs-field-3001', 'getPersonById', 301, 'Person', 1, 'Query', 3, '', 301, 1, 1),
@@ -133,6 +136,7 @@ INSERT IGNORE INTO `dgs_field` (`id`, `uuid`, `name`, `type_id`, `type_name`, `e
 (3008, 'dgs-field-3008', 'getRoleResourcesByIds', 304, 'RoleResources', 1, 'Query', 1, '', 308, 8, 1),
 (3009, 'dgs-field-3009', 'getResourcesById', 305, 'Resources', 1, 'Query', 3, '', 309, 9, 1),
 (3010, 'dgs-field-3010', 'getResourcesByIds', 305, 'Resources', 1, 'Query', 1, '', 310, 10, 1),
+(3011, 'dgs-field-3011', 'getAmountRowByIds', 306, 'AmountRow', 1, 'Query', 1, '', 311, 11, 1),
 (3101, 'dgs-field-3101', 'id', 11, 'Long', 301, 'Person', 3, '', 0, 1, 1),
 (3102, 'dgs-field-3102', 'uuid', 13, 'String', 301, 'Person', 3, '', 0, 2, 1),
 (3103, 'dgs-field-3103', 'appId', 11, 'Long', 301, 'Person', 3, '', 0, 3, 1),
@@ -202,7 +206,21 @@ INSERT IGNORE INTO `dgs_field` (`id`, `uuid`, `name`, `type_id`, `type_name`, `e
 (3510, 'dgs-field-3510', 'sort', 12, 'Int', 305, 'Resources', 3, '', 0, 10, 1),
 (3511, 'dgs-field-3511', 'enabled', 12, 'Int', 305, 'Resources', 3, '', 0, 11, 1),
 (3512, 'dgs-field-3512', 'createTime', 19, 'LocalDateTime', 305, 'Resources', 3, '', 0, 12, 1),
-(3513, 'dgs-field-3513', 'updateTime', 19, 'LocalDateTime', 305, 'Resources', 3, '', 0, 13, 1);
+(3513, 'dgs-field-3513', 'updateTime', 19, 'LocalDateTime', 305, 'Resources', 3, '', 0, 13, 1),
+(3601, 'dgs-field-3601', 'id', 11, 'Long', 306, 'AmountRow', 3, '', 0, 1, 1),
+(3602, 'dgs-field-3602', 'appId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 2, 1),
+(3603, 'dgs-field-3603', 'creditType', 13, 'String', 306, 'AmountRow', 3, '', 0, 3, 1),
+(3604, 'dgs-field-3604', 'creditId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 4, 1),
+(3605, 'dgs-field-3605', 'sceneId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 5, 1),
+(3606, 'dgs-field-3606', 'tradeType', 12, 'Int', 306, 'AmountRow', 3, '', 0, 6, 1),
+(3607, 'dgs-field-3607', 'tradeNo', 13, 'String', 306, 'AmountRow', 3, '', 0, 7, 1),
+(3608, 'dgs-field-3608', 'amount', 11, 'Long', 306, 'AmountRow', 3, '', 0, 8, 1),
+(3609, 'dgs-field-3609', 'balance', 11, 'Long', 306, 'AmountRow', 3, '', 0, 9, 1),
+(3610, 'dgs-field-3610', 'carry', 13, 'String', 306, 'AmountRow', 3, '', 0, 10, 1),
+(3611, 'dgs-field-3611', 'sort', 12, 'Int', 306, 'AmountRow', 3, '', 0, 11, 1),
+(3612, 'dgs-field-3612', 'enabled', 12, 'Int', 306, 'AmountRow', 3, '', 0, 12, 1),
+(3613, 'dgs-field-3613', 'createTime', 19, 'LocalDateTime', 306, 'AmountRow', 3, '', 0, 13, 1),
+(3614, 'dgs-field-3614', 'updateTime', 19, 'LocalDateTime', 306, 'AmountRow', 3, '', 0, 14, 1);
 
 -- getPerson{Small,Mini,Full}: Small names a user, Mini is the public profile, Full (admin lists) adds contacts, location and times.
 INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, `sort`, `enabled`) VALUES
@@ -211,7 +229,8 @@ INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, 
 (303, 'dgs-query-303', 'getPersonMiniById', 'query($id: Long) { getPersonById(id: $id) { id uuid nickname avatar sex appId birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online vocation enabled } }', '$.data.getPersonById', 1, 1),
 (304, 'dgs-query-304', 'getPersonMiniByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid nickname avatar sex appId birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online vocation enabled } }', '$.data.getPersonByIds', 1, 1),
 (305, 'dgs-query-305', 'getPersonFullById', 'query($id: Long) { getPersonById(id: $id) { id uuid appId nickname realname email phone avatar sex birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online latitude longitude vocation fissionCode sort enabled createTime updateTime } }', '$.data.getPersonById', 1, 1),
-(306, 'dgs-query-306', 'getPersonFullByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid appId nickname realname email phone avatar sex birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online latitude longitude vocation fissionCode sort enabled createTime updateTime } }', '$.data.getPersonByIds', 1, 1);
+(306, 'dgs-query-306', 'getPersonFullByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid appId nickname realname email phone avatar sex birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online latitude longitude vocation fissionCode sort enabled createTime updateTime } }', '$.data.getPersonByIds', 1, 1),
+(307, 'dgs-query-307', 'getAmountFlowByIds', 'query($ids: [Long]) { getAmountRowByIds(ids: $ids) { id appId creditType creditId sceneId tradeType tradeNo amount balance carry sort enabled createTime updateTime } }', '$.data.getAmountRowByIds', 1, 1);
 
 -- Roles: 1001 is every user's default role (OauthIFaceImpl adds it to each user's roles and permissions), 1002 the administrator,
 -- 1003 the permitted user (PersonRoleTrunkApi.ROLE_PERMIT). Resources: the admin menus (type 1) and buttons (type 2)
