@@ -100,6 +100,164 @@ INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, 
 (3, 'dgs-query-3', 'getMutantServeById', 'query($id: Long) { getMutantServeById(id: $id) { id uuid appId userId name code type meta state sort enabled createTime updateTime } }', '$.data.getMutantServeById', 1, 1),
 (4, 'dgs-query-4', 'getMutantServeByIds', 'query($ids: [Long]) { getMutantServeByIds(ids: $ids) { id uuid appId userId name code type meta state sort enabled createTime updateTime } }', '$.data.getMutantServeByIds', 1, 1);
 
+-- 003_boxes (sign-in, people, roles and resources)
+-- GraphQL types and Query fields of 003's fetchers (Person has no password/salt field; getAmountRowByIds is answered by
+-- amountRowDataLoader for the getAmountFlowByIds template of AmountIFaceImpl), the person view templates,
+-- and the base roles and resources. Ids: dgs_type, dgs_fetch, dgs_query 301-399; dgs_field 3001-3999.
+INSERT IGNORE INTO `dgs_type` (`id`, `uuid`, `name`, `type`, `introduce`, `sort`, `enabled`) VALUES
+(301, 'dgs-type-301', 'Person', 4, '用户', 1, 1),
+(302, 'dgs-type-302', 'PersonRole', 4, '用户角色', 1, 1),
+(303, 'dgs-type-303', 'Role', 4, '权限角色', 1, 1),
+(304, 'dgs-type-304', 'RoleResources', 4, '角色资源', 1, 1),
+(305, 'dgs-type-305', 'Resources', 4, '权限资源', 1, 1),
+(306, 'dgs-type-306', 'AmountRow', 4, '账户流水', 1, 1);
+
+INSERT IGNORE INTO `dgs_fetch` (`id`, `uuid`, `type`, `service`, `argument`, `sort`, `enabled`) VALUES
+(301, 'dgs-fetch-301', 1, 'personDataFetcher#getPersonById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
+(302, 'dgs-fetch-302', 1, 'personDataFetcher#getPersonByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(303, 'dgs-fetch-303', 1, 'personRoleDataFetcher#getPersonRoleById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
+(304, 'dgs-fetch-304', 1, 'personRoleDataFetcher#getPersonRoleByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(305, 'dgs-fetch-305', 1, 'roleDataFetcher#getRoleById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
+(306, 'dgs-fetch-306', 1, 'roleDataFetcher#getRoleByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(307, 'dgs-fetch-307', 1, 'roleResourcesDataFetcher#getRoleResourcesById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
+(308, 'dgs-fetch-308', 1, 'roleResourcesDataFetcher#getRoleResourcesByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(309, 'dgs-fetch-309', 1, 'resourcesDataFetcher#getResourcesById', '[{"name":"id","typeName":"Long","listType":3}]', 1, 1),
+(310, 'dgs-fetch-310', 1, 'resourcesDataFetcher#getResourcesByIds', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1),
+(311, 'dgs-fetch-311', 1, 'amountRowDataLoader', '[{"name":"ids","typeName":"Long","listType":1}]', 1, 1);
+
+INSERT IGNORE INTO `dgs_field` (`id`, `uuid`, `name`, `type_id`, `type_name`, `entity_id`, `entity_name`, `list_type`, `fetch_rule`, `fetch_id`, `sort`, `enabled`) VALUES
+(3001, 'dgs-field-3001', 'getPersonById', 301, 'Person', 1, 'Query', 3, '', 301, 1, 1),
+(3002, 'dgs-field-3002', 'getPersonByIds', 301, 'Person', 1, 'Query', 1, '', 302, 2, 1),
+(3003, 'dgs-field-3003', 'getPersonRoleById', 302, 'PersonRole', 1, 'Query', 3, '', 303, 3, 1),
+(3004, 'dgs-field-3004', 'getPersonRoleByIds', 302, 'PersonRole', 1, 'Query', 1, '', 304, 4, 1),
+(3005, 'dgs-field-3005', 'getRoleById', 303, 'Role', 1, 'Query', 3, '', 305, 5, 1),
+(3006, 'dgs-field-3006', 'getRoleByIds', 303, 'Role', 1, 'Query', 1, '', 306, 6, 1),
+(3007, 'dgs-field-3007', 'getRoleResourcesById', 304, 'RoleResources', 1, 'Query', 3, '', 307, 7, 1),
+(3008, 'dgs-field-3008', 'getRoleResourcesByIds', 304, 'RoleResources', 1, 'Query', 1, '', 308, 8, 1),
+(3009, 'dgs-field-3009', 'getResourcesById', 305, 'Resources', 1, 'Query', 3, '', 309, 9, 1),
+(3010, 'dgs-field-3010', 'getResourcesByIds', 305, 'Resources', 1, 'Query', 1, '', 310, 10, 1),
+(3011, 'dgs-field-3011', 'getAmountRowByIds', 306, 'AmountRow', 1, 'Query', 1, '', 311, 11, 1),
+(3101, 'dgs-field-3101', 'id', 11, 'Long', 301, 'Person', 3, '', 0, 1, 1),
+(3102, 'dgs-field-3102', 'uuid', 13, 'String', 301, 'Person', 3, '', 0, 2, 1),
+(3103, 'dgs-field-3103', 'appId', 11, 'Long', 301, 'Person', 3, '', 0, 3, 1),
+(3104, 'dgs-field-3104', 'nickname', 13, 'String', 301, 'Person', 3, '', 0, 4, 1),
+(3105, 'dgs-field-3105', 'realname', 13, 'String', 301, 'Person', 3, '', 0, 5, 1),
+(3106, 'dgs-field-3106', 'email', 13, 'String', 301, 'Person', 3, '', 0, 6, 1),
+(3107, 'dgs-field-3107', 'phone', 13, 'String', 301, 'Person', 3, '', 0, 7, 1),
+(3108, 'dgs-field-3108', 'avatar', 13, 'String', 301, 'Person', 3, '', 0, 8, 1),
+(3109, 'dgs-field-3109', 'sex', 12, 'Int', 301, 'Person', 3, '', 0, 9, 1),
+(3110, 'dgs-field-3110', 'birthday', 20, 'LocalDate', 301, 'Person', 3, '', 0, 10, 1),
+(3111, 'dgs-field-3111', 'age', 12, 'Int', 301, 'Person', 3, '', 0, 11, 1),
+(3112, 'dgs-field-3112', 'astrology', 13, 'String', 301, 'Person', 3, '', 0, 12, 1),
+(3113, 'dgs-field-3113', 'signature', 13, 'String', 301, 'Person', 3, '', 0, 13, 1),
+(3114, 'dgs-field-3114', 'tags', 13, 'String', 301, 'Person', 3, '', 0, 14, 1),
+(3115, 'dgs-field-3115', 'albums', 13, 'String', 301, 'Person', 3, '', 0, 15, 1),
+(3116, 'dgs-field-3116', 'integral', 12, 'Int', 301, 'Person', 3, '', 0, 16, 1),
+(3117, 'dgs-field-3117', 'levelId', 11, 'Long', 301, 'Person', 3, '', 0, 17, 1),
+(3118, 'dgs-field-3118', 'inject', 12, 'Int', 301, 'Person', 3, '', 0, 18, 1),
+(3119, 'dgs-field-3119', 'platform', 12, 'Int', 301, 'Person', 3, '', 0, 19, 1),
+(3120, 'dgs-field-3120', 'marry', 12, 'Int', 301, 'Person', 3, '', 0, 20, 1),
+(3121, 'dgs-field-3121', 'house', 12, 'Int', 301, 'Person', 3, '', 0, 21, 1),
+(3122, 'dgs-field-3122', 'salary', 12, 'Int', 301, 'Person', 3, '', 0, 22, 1),
+(3123, 'dgs-field-3123', 'education', 12, 'Int', 301, 'Person', 3, '', 0, 23, 1),
+(3124, 'dgs-field-3124', 'height', 12, 'Int', 301, 'Person', 3, '', 0, 24, 1),
+(3125, 'dgs-field-3125', 'physique', 12, 'Int', 301, 'Person', 3, '', 0, 25, 1),
+(3126, 'dgs-field-3126', 'mount', 12, 'Int', 301, 'Person', 3, '', 0, 26, 1),
+(3127, 'dgs-field-3127', 'state', 12, 'Int', 301, 'Person', 3, '', 0, 27, 1),
+(3128, 'dgs-field-3128', 'online', 12, 'Int', 301, 'Person', 3, '', 0, 28, 1),
+(3129, 'dgs-field-3129', 'latitude', 13, 'String', 301, 'Person', 3, '', 0, 29, 1),
+(3130, 'dgs-field-3130', 'longitude', 13, 'String', 301, 'Person', 3, '', 0, 30, 1),
+(3131, 'dgs-field-3131', 'vocation', 13, 'String', 301, 'Person', 3, '', 0, 31, 1),
+(3132, 'dgs-field-3132', 'fissionCode', 13, 'String', 301, 'Person', 3, '', 0, 32, 1),
+(3133, 'dgs-field-3133', 'sort', 12, 'Int', 301, 'Person', 3, '', 0, 33, 1),
+(3134, 'dgs-field-3134', 'enabled', 12, 'Int', 301, 'Person', 3, '', 0, 34, 1),
+(3135, 'dgs-field-3135', 'createTime', 19, 'LocalDateTime', 301, 'Person', 3, '', 0, 35, 1),
+(3136, 'dgs-field-3136', 'updateTime', 19, 'LocalDateTime', 301, 'Person', 3, '', 0, 36, 1),
+(3201, 'dgs-field-3201', 'id', 11, 'Long', 302, 'PersonRole', 3, '', 0, 1, 1),
+(3202, 'dgs-field-3202', 'userId', 11, 'Long', 302, 'PersonRole', 3, '', 0, 2, 1),
+(3203, 'dgs-field-3203', 'roleId', 11, 'Long', 302, 'PersonRole', 3, '', 0, 3, 1),
+(3204, 'dgs-field-3204', 'sort', 12, 'Int', 302, 'PersonRole', 3, '', 0, 4, 1),
+(3205, 'dgs-field-3205', 'enabled', 12, 'Int', 302, 'PersonRole', 3, '', 0, 5, 1),
+(3206, 'dgs-field-3206', 'createTime', 19, 'LocalDateTime', 302, 'PersonRole', 3, '', 0, 6, 1),
+(3207, 'dgs-field-3207', 'updateTime', 19, 'LocalDateTime', 302, 'PersonRole', 3, '', 0, 7, 1),
+(3301, 'dgs-field-3301', 'id', 11, 'Long', 303, 'Role', 3, '', 0, 1, 1),
+(3302, 'dgs-field-3302', 'name', 13, 'String', 303, 'Role', 3, '', 0, 2, 1),
+(3303, 'dgs-field-3303', 'type', 12, 'Int', 303, 'Role', 3, '', 0, 3, 1),
+(3304, 'dgs-field-3304', 'sort', 12, 'Int', 303, 'Role', 3, '', 0, 4, 1),
+(3305, 'dgs-field-3305', 'enabled', 12, 'Int', 303, 'Role', 3, '', 0, 5, 1),
+(3306, 'dgs-field-3306', 'createTime', 19, 'LocalDateTime', 303, 'Role', 3, '', 0, 6, 1),
+(3307, 'dgs-field-3307', 'updateTime', 19, 'LocalDateTime', 303, 'Role', 3, '', 0, 7, 1),
+(3401, 'dgs-field-3401', 'id', 11, 'Long', 304, 'RoleResources', 3, '', 0, 1, 1),
+(3402, 'dgs-field-3402', 'roleId', 11, 'Long', 304, 'RoleResources', 3, '', 0, 2, 1),
+(3403, 'dgs-field-3403', 'resourcesId', 11, 'Long', 304, 'RoleResources', 3, '', 0, 3, 1),
+(3404, 'dgs-field-3404', 'sort', 12, 'Int', 304, 'RoleResources', 3, '', 0, 4, 1),
+(3405, 'dgs-field-3405', 'enabled', 12, 'Int', 304, 'RoleResources', 3, '', 0, 5, 1),
+(3406, 'dgs-field-3406', 'createTime', 19, 'LocalDateTime', 304, 'RoleResources', 3, '', 0, 6, 1),
+(3407, 'dgs-field-3407', 'updateTime', 19, 'LocalDateTime', 304, 'RoleResources', 3, '', 0, 7, 1),
+(3501, 'dgs-field-3501', 'id', 11, 'Long', 305, 'Resources', 3, '', 0, 1, 1),
+(3502, 'dgs-field-3502', 'parentId', 11, 'Long', 305, 'Resources', 3, '', 0, 2, 1),
+(3503, 'dgs-field-3503', 'name', 13, 'String', 305, 'Resources', 3, '', 0, 3, 1),
+(3504, 'dgs-field-3504', 'href', 13, 'String', 305, 'Resources', 3, '', 0, 4, 1),
+(3505, 'dgs-field-3505', 'icon', 13, 'String', 305, 'Resources', 3, '', 0, 5, 1),
+(3506, 'dgs-field-3506', 'target', 13, 'String', 305, 'Resources', 3, '', 0, 6, 1),
+(3507, 'dgs-field-3507', 'tag', 13, 'String', 305, 'Resources', 3, '', 0, 7, 1),
+(3508, 'dgs-field-3508', 'type', 12, 'Int', 305, 'Resources', 3, '', 0, 8, 1),
+(3509, 'dgs-field-3509', 'permission', 13, 'String', 305, 'Resources', 3, '', 0, 9, 1),
+(3510, 'dgs-field-3510', 'sort', 12, 'Int', 305, 'Resources', 3, '', 0, 10, 1),
+(3511, 'dgs-field-3511', 'enabled', 12, 'Int', 305, 'Resources', 3, '', 0, 11, 1),
+(3512, 'dgs-field-3512', 'createTime', 19, 'LocalDateTime', 305, 'Resources', 3, '', 0, 12, 1),
+(3513, 'dgs-field-3513', 'updateTime', 19, 'LocalDateTime', 305, 'Resources', 3, '', 0, 13, 1),
+(3601, 'dgs-field-3601', 'id', 11, 'Long', 306, 'AmountRow', 3, '', 0, 1, 1),
+(3602, 'dgs-field-3602', 'appId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 2, 1),
+(3603, 'dgs-field-3603', 'creditType', 13, 'String', 306, 'AmountRow', 3, '', 0, 3, 1),
+(3604, 'dgs-field-3604', 'creditId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 4, 1),
+(3605, 'dgs-field-3605', 'sceneId', 11, 'Long', 306, 'AmountRow', 3, '', 0, 5, 1),
+(3606, 'dgs-field-3606', 'tradeType', 12, 'Int', 306, 'AmountRow', 3, '', 0, 6, 1),
+(3607, 'dgs-field-3607', 'tradeNo', 13, 'String', 306, 'AmountRow', 3, '', 0, 7, 1),
+(3608, 'dgs-field-3608', 'amount', 11, 'Long', 306, 'AmountRow', 3, '', 0, 8, 1),
+(3609, 'dgs-field-3609', 'balance', 11, 'Long', 306, 'AmountRow', 3, '', 0, 9, 1),
+(3610, 'dgs-field-3610', 'carry', 13, 'String', 306, 'AmountRow', 3, '', 0, 10, 1),
+(3611, 'dgs-field-3611', 'sort', 12, 'Int', 306, 'AmountRow', 3, '', 0, 11, 1),
+(3612, 'dgs-field-3612', 'enabled', 12, 'Int', 306, 'AmountRow', 3, '', 0, 12, 1),
+(3613, 'dgs-field-3613', 'createTime', 19, 'LocalDateTime', 306, 'AmountRow', 3, '', 0, 13, 1),
+(3614, 'dgs-field-3614', 'updateTime', 19, 'LocalDateTime', 306, 'AmountRow', 3, '', 0, 14, 1);
+
+-- getPerson{Small,Mini,Full}: Small names a user, Mini is the public profile, Full (admin lists) adds contacts, location and times.
+INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, `sort`, `enabled`) VALUES
+(301, 'dgs-query-301', 'getPersonSmallById', 'query($id: Long) { getPersonById(id: $id) { id uuid nickname avatar sex } }', '$.data.getPersonById', 1, 1),
+(302, 'dgs-query-302', 'getPersonSmallByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid nickname avatar sex } }', '$.data.getPersonByIds', 1, 1),
+(303, 'dgs-query-303', 'getPersonMiniById', 'query($id: Long) { getPersonById(id: $id) { id uuid nickname avatar sex appId birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online vocation enabled } }', '$.data.getPersonById', 1, 1),
+(304, 'dgs-query-304', 'getPersonMiniByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid nickname avatar sex appId birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online vocation enabled } }', '$.data.getPersonByIds', 1, 1),
+(305, 'dgs-query-305', 'getPersonFullById', 'query($id: Long) { getPersonById(id: $id) { id uuid appId nickname realname email phone avatar sex birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online latitude longitude vocation fissionCode sort enabled createTime updateTime } }', '$.data.getPersonById', 1, 1),
+(306, 'dgs-query-306', 'getPersonFullByIds', 'query($ids: [Long]) { getPersonByIds(ids: $ids) { id uuid appId nickname realname email phone avatar sex birthday age astrology signature tags albums integral levelId inject platform marry house salary education height physique mount state online latitude longitude vocation fissionCode sort enabled createTime updateTime } }', '$.data.getPersonByIds', 1, 1),
+(307, 'dgs-query-307', 'getAmountFlowByIds', 'query($ids: [Long]) { getAmountRowByIds(ids: $ids) { id appId creditType creditId sceneId tradeType tradeNo amount balance carry sort enabled createTime updateTime } }', '$.data.getAmountRowByIds', 1, 1);
+
+-- Roles: 1001 is every user's default role (OauthIFaceImpl adds it to each user's roles and permissions), 1002 the administrator,
+-- 1003 the permitted user (PersonRoleTrunkApi.ROLE_PERMIT). Resources: the admin menus (type 1) and buttons (type 2)
+-- whose permissions the /api/wms/* handlers require; role 1002 holds them all.
+INSERT IGNORE INTO `role` (`id`, `name`, `type`, `sort`, `enabled`) VALUES
+(1001, '普通用户', 1, 1, 1),
+(1002, '管理员', 1, 2, 1),
+(1003, '认证用户', 1, 1, 1);
+
+INSERT IGNORE INTO `resources` (`id`, `parent_id`, `name`, `href`, `icon`, `target`, `tag`, `type`, `permission`, `sort`, `enabled`) VALUES
+(1, 0, '系统管理', '', 'setting', '_self', 'admin', 1, '', 1, 1),
+(2, 1, '用户管理', '/wms/person', 'user', '_self', 'admin', 1, 'admin:person:view', 1, 1),
+(3, 2, '编辑用户', '', '', '_self', 'admin', 2, 'admin:person:edit', 1, 1),
+(4, 1, '角色管理', '/wms/role', 'team', '_self', 'admin', 1, 'admin:role:view', 2, 1),
+(5, 4, '编辑角色', '', '', '_self', 'admin', 2, 'admin:role:edit', 1, 1),
+(6, 1, '资源管理', '/wms/resources', 'menu', '_self', 'admin', 1, 'admin:resources:view', 3, 1),
+(7, 6, '编辑资源', '', '', '_self', 'admin', 2, 'admin:resources:edit', 1, 1);
+
+INSERT IGNORE INTO `role_resources` (`id`, `role_id`, `resources_id`, `sort`, `enabled`) VALUES
+(1, 1002, 1, 1, 1),
+(2, 1002, 2, 1, 1),
+(3, 1002, 3, 1, 1),
+(4, 1002, 4, 1, 1),
+(5, 1002, 5, 1, 1),
+(6, 1002, 6, 1, 1),
+(7, 1002, 7, 1, 1);
+
 -- 008_mould / 002 udata+neubla (part 008): GraphQL types of the nebula entities, the Query fields of the 002 udata fetchers,
 -- Query fields answered straight by 008 loaders (dgs_fetch service = loader bean), and the DataTemplate query templates.
 -- Ids: dgs_type, dgs_fetch, dgs_query 801-899; dgs_field 8001-8999.
@@ -504,3 +662,10 @@ INSERT IGNORE INTO `dgs_query` (`id`, `uuid`, `name`, `query_sdl`, `data_path`, 
 (830, 'dgs-query-830', 'getProductAttrViewByIds', 'query($ids: [Long]) { getProductAttrKeyByIds(ids: $ids) { id name type attrList { key: id name: attrVal } } }', '$.data.getProductAttrKeyByIds', 1, 1),
 (831, 'dgs-query-831', 'getProductSkuTempletViewById', 'query($id: Long) { getProductSkuTempletById(id: $id) { id name } }', '$.data.getProductSkuTempletById', 1, 1),
 (832, 'dgs-query-832', 'getProductSkuTempletViewByIds', 'query($ids: [Long]) { getProductSkuTempletByIds(ids: $ids) { id name } }', '$.data.getProductSkuTempletByIds', 1, 1);
+
+-- The growth board (/api/wms/board/growth/list) requires admin:board:view; the administrator role holds it.
+INSERT IGNORE INTO `resources` (`id`, `parent_id`, `name`, `href`, `icon`, `target`, `tag`, `type`, `permission`, `sort`, `enabled`) VALUES
+(801, 1, '运营看板', '/wms/board', 'dashboard', '_self', 'admin', 1, 'admin:board:view', 4, 1);
+
+INSERT IGNORE INTO `role_resources` (`id`, `role_id`, `resources_id`, `sort`, `enabled`) VALUES
+(801, 1002, 801, 1, 1);
