@@ -1,0 +1,54 @@
+package com.prilelor.boxes.mould.fetcher.loader;
+
+import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
+import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.google.common.collect.Maps;
+import com.prilelor.boxes.mould.entity.Location;
+import com.prilelor.boxes.mould.service.ILocationService;
+import com.netflix.graphql.dgs.DgsDataLoader;
+import com.spring.boxes.dollar.enums.EnableEnum;
+import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.stream.Collectors;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.apache.commons.collections4.ListUtils;
+import org.dataloader.BatchLoaderEnvironment;
+import org.dataloader.MappedBatchLoaderWithContext;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+@Lazy
+@Service
+@DgsDataLoader(name = "locationChildrenDataLoader")
+public class LocationChildrenDataLoader implements MappedBatchLoaderWithContext<Long, List<Location>> {
+
+    private static final Logger log = LoggerFactory.getLogger(LocationChildrenDataLoader.class);
+
+    @Autowired
+    private ILocationService locationService;
+    @Autowired
+    private ContextAwarePoolExecutor contextAwarePoolExecutor;
+
+    @Override
+    public CompletionStage<Map<Long, List<Location>>> load(Set<Long> keys, BatchLoaderEnvironment batchLoaderEnvironment) {
+        return CompletableFuture.supplyAsync(() -> {
+            List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
+            LambdaQueryWrapper<Location> wp = Wrappers.lambdaQuery();
+            wp.eq(Location::getEnabled, EnableEnum.ENABLED.getValue()).in(Location::getParentId, ids);
+            List<Location> list = locationService.list(wp);
+            return ListUtils.emptyIfNull(list).stream().collect(Collectors.groupingBy(Location::getParentId));
+        }, contextAwarePoolExecutor);
+    }
+}

@@ -1,0 +1,10 @@
+package com.prilelor.boxes.mould.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.prilelor.boxes.mould.entity.AbGroup;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface AbGroupMapper extends BaseMapper<AbGroup> {
+}

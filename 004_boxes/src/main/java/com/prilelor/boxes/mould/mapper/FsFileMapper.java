@@ -1,0 +1,10 @@
+package com.prilelor.boxes.mould.mapper;
+
+import com.baomidou.mybatisplus.core.mapper.BaseMapper;
+import com.prilelor.boxes.mould.entity.FsFile;
+
+import org.apache.ibatis.annotations.Mapper;
+
+@Mapper
+public interface FsFileMapper extends BaseMapper<FsFile> {
+}

@@ -1,0 +1,24 @@
+package com.prilelor.boxes.mould.service;
+
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.prilelor.boxes.mould.entity.Location;
+import com.spring.boxes.dollar.support.Pagination;
+
+/**
+ * <p>
+ *  服务类
+ * </p>
+ *
+ */
+public interface ILocationService extends IService<Location> {
+
+    /**
+     * 分页查询方法
+     * @param page
+     * @param wp
+     * @return
+     */
+    public Pagination<Location> selectPagination(Page<Location> page, Wrapper<Location> wp);
+}
