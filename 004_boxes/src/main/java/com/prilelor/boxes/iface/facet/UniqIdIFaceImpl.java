@@ -9,6 +9,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
+import org.springframework.data.redis.core.RedisCallback;
 import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.stereotype.Service;
 
@@ -28,7 +29,7 @@ public class UniqIdIFaceImpl implements UniqIdIFace {
      */
     @Override
     public long getNextId(String scene) {
-        Long value = (Long) this.redisTemplate.execute(connect -> {
+        Long value = (Long) this.redisTemplate.execute((RedisCallback<Long>) connect -> {
             byte[] key = String.format("_uniq:increment:%s", scene).getBytes();
             Long id = connect.incr(key);
             if (Objects.nonNull(id)) {

@@ -5,6 +5,9 @@ import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
 import com.baomidou.mybatisplus.extension.service.IService;
 import com.prilelor.boxes.mould.entity.Category;
 import com.spring.boxes.dollar.support.Pagination;
+import com.spring.boxes.dollar.term.ZTreeView;
+
+import java.util.List;
 
 /**
  * <p>
@@ -21,4 +24,9 @@ public interface ICategoryService extends IService<Category> {
      * @return
      */
     public Pagination<Category> selectPagination(Page<Category> page, Wrapper<Category> wp);
+
+    /**
+     * 分类编号对应的 zTree 节点
+     */
+    public List<ZTreeView> selectZTreeByIds(List<Long> ids);
 }

@@ -1,11 +1,11 @@
 package com.prilelor.boxes.iface.model.entry;
 
+import com.spring.boxes.dollar.support.aviator.aviplus.AviVariable;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.util.List;
-import com.spring.boxes.dollar.support.aviator.aviplus.AviVariable;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * @description: 规则内容

@@ -2,6 +2,7 @@ package com.prilelor.boxes.iface.model.entry;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
+
 import javax.validation.constraints.NotBlank;
 
 import java.io.Serializable;
@@ -34,9 +35,12 @@ public class ShortUrlEntry implements Serializable {
     @ApiModelProperty("短链路径")
     private String path;
 
+    /**
+     * 与 /api/www/shortUrl/createUrl 的缺省值相同: 临时, 30天
+     */
     @ApiModelProperty("有效期类型")
-    private int effectType;
+    private int effectType = 1;
 
     @ApiModelProperty("有效期天数")
-    private int effectDays;
+    private int effectDays = 30;
 }

@@ -2,11 +2,12 @@ package com.prilelor.boxes.iface.model.entry;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.util.List;
+
 import javax.validation.constraints.NotBlank;
 import javax.validation.constraints.NotNull;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * @description: 模板内容

@@ -2,9 +2,9 @@ package com.prilelor.boxes.iface.model.query;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.util.List;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * @description: 短链查询

@@ -1,12 +1,13 @@
 package com.prilelor.boxes.iface.model.view;
 
+import com.alibaba.fastjson.JSON;
+import com.spring.boxes.dollar.support.aviator.aviplus.AviVariable;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.util.List;
-import java.time.LocalDateTime;
-import com.spring.boxes.dollar.support.aviator.aviplus.AviVariable;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.List;
 
 /**
  * @description: 规则信息
@@ -43,4 +44,11 @@ public class RuleView implements Serializable {
 
     @ApiModelProperty("更新时间")
     private LocalDateTime updateTime;
+
+    /**
+     * 规则表里的变量是 JSON 文本(见 RuleIFaceImpl.updateRule), 查询模板原样带回, 在此解析成变量列表
+     */
+    public void setArguments(String arguments) {
+        this.arguments = JSON.parseArray(arguments, AviVariable.class);
+    }
 }

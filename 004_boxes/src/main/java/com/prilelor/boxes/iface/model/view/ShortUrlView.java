@@ -2,9 +2,9 @@ package com.prilelor.boxes.iface.model.view;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.time.LocalDateTime;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
 
 /**
  * @description: 短链信息

@@ -2,10 +2,10 @@ package com.prilelor.boxes.iface.model.view;
 
 import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.util.List;
-import java.time.LocalDateTime;
 
 import java.io.Serializable;
+import java.time.LocalDateTime;
+import java.util.List;
 
 /**
  * @description: 模板信息

@@ -8,6 +8,10 @@ import com.prilelor.boxes.mould.mapper.CategoryMapper;
 import com.prilelor.boxes.mould.service.ICategoryService;
 import com.spring.boxes.dollar.support.Pagination;
 import com.spring.boxes.dollar.support.PaginationPlus;
+import com.spring.boxes.dollar.term.ZTreeView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
@@ -19,5 +23,10 @@ public class CategoryServiceImpl extends ServiceImpl<CategoryMapper, Category> i
     @Override
     public Pagination<Category> selectPagination(Page<Category> page, Wrapper<Category> wrapper) {
         return PaginationPlus.builder(super.page(page, wrapper));
+    }
+
+    @Override
+    public List<ZTreeView> selectZTreeByIds(List<Long> ids) {
+        return ids == null || ids.isEmpty() ? new ArrayList<>() : baseMapper.selectZTreeByIds(ids);
     }
 }
