@@ -14,7 +14,7 @@ import java.time.LocalDateTime;
  * Sensitive对象
  */
 @Data
-@TableName("sensitive")
+@TableName("`sensitive`")
 @ApiModel(value = "Sensitive对象", description = "敏感词")
 public class Sensitive implements Serializable {
 
