@@ -141,3 +141,186 @@ CREATE TABLE IF NOT EXISTS `mutant_serve` (
   `update_time` DATETIME NOT NULL DEFAULT CURRENT_TIMESTAMP COMMENT '更新时间',
   PRIMARY KEY (`id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='映射数据源';
+
+-- 002_boxes iface/ifacet (part 002, issue 6): comments, relations, friends and followers, boards and topics, moments, venue pages
+
+CREATE TABLE IF NOT EXISTS comment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    type INT DEFAULT NULL,
+    source_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    user_ip VARCHAR(64) DEFAULT NULL,
+    replied_root_id BIGINT DEFAULT NULL,
+    replied_id BIGINT DEFAULT NULL,
+    replied_to BIGINT DEFAULT NULL,
+    content TEXT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_source (app_id, type, source_id, replied_root_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='评论';
+
+CREATE TABLE IF NOT EXISTS relation (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    type INT DEFAULT NULL,
+    item_type INT DEFAULT NULL,
+    item_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    carry TEXT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_item (app_id, type, item_type, item_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='关系';
+
+CREATE TABLE IF NOT EXISTS friender (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    friend_id BIGINT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_user (app_id, user_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='好友';
+
+CREATE TABLE IF NOT EXISTS follower (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    follow_id BIGINT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_user (app_id, user_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='粉丝';
+
+CREATE TABLE IF NOT EXISTS plate (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    firm_id BIGINT DEFAULT NULL,
+    parent_id BIGINT DEFAULT NULL,
+    type INT DEFAULT NULL,
+    platform INT DEFAULT NULL,
+    title VARCHAR(255) DEFAULT NULL,
+    tags VARCHAR(1000) DEFAULT NULL,
+    audit INT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='板块';
+
+CREATE TABLE IF NOT EXISTS plate_topic (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    firm_id BIGINT DEFAULT NULL,
+    plate_id BIGINT DEFAULT NULL,
+    title VARCHAR(255) DEFAULT NULL,
+    content MEDIUMTEXT DEFAULT NULL,
+    tags VARCHAR(1000) DEFAULT NULL,
+    elite INT DEFAULT NULL,
+    top INT DEFAULT NULL,
+    open INT DEFAULT NULL,
+    audit INT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_plate (app_id, plate_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='话题';
+
+CREATE TABLE IF NOT EXISTS moment (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    type INT DEFAULT NULL,
+    topic_id BIGINT DEFAULT NULL,
+    content TEXT DEFAULT NULL,
+    latitude DOUBLE DEFAULT NULL,
+    longitude DOUBLE DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    KEY idx_app_user (app_id, user_id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='动态';
+
+CREATE TABLE IF NOT EXISTS solution (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    name VARCHAR(255) DEFAULT NULL,
+    bean_name VARCHAR(255) DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='解决方案';
+
+CREATE TABLE IF NOT EXISTS venue_brick (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    name VARCHAR(255) DEFAULT NULL,
+    code VARCHAR(255) DEFAULT NULL,
+    state INT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='展位';
+
+CREATE TABLE IF NOT EXISTS venue_page (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    app_id BIGINT DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    name VARCHAR(255) DEFAULT NULL,
+    state INT DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id),
+    UNIQUE KEY uk_uuid (uuid)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='场馆页面';
+
+CREATE TABLE IF NOT EXISTS widget (
+    id BIGINT NOT NULL AUTO_INCREMENT,
+    uuid VARCHAR(64) DEFAULT NULL,
+    user_id BIGINT DEFAULT NULL,
+    name VARCHAR(255) DEFAULT NULL,
+    type INT DEFAULT NULL,
+    version VARCHAR(64) DEFAULT NULL,
+    sort INT DEFAULT NULL,
+    enabled INT DEFAULT NULL,
+    create_time DATETIME DEFAULT NULL,
+    update_time DATETIME DEFAULT NULL,
+    PRIMARY KEY (id)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='组件';

@@ -70,10 +70,11 @@ public class FriendshipIFaceImpl implements FriendshipIFace {
 			// The friend side and the follower side run concurrently on the context-aware pool.
 			CompletableFuture<Boolean> isFriendOk = CompletableFuture.supplyAsync(()->{
 				LambdaQueryWrapper<Friender> wp = Wrappers.lambdaQuery();
-				// No enabled filter here, so disabled rows also count as existing and are not
-				// recreated.
+				// No enabled filter here, so disabled rows also count as existing: they are not
+				// recreated but enabled again when re-saved below.
 				wp.eq(Friender::getAppId, appId).eq(Friender::getUserId, personId).in(Friender::getFriendId, friendIds);
 				List<Friender> friendList = ListUtils.emptyIfNull(frienderService.list(wp));
+				friendList.forEach(x -> x.setEnabled(EnableEnum.ENABLED.getValue()));
 				List<Long> exitedIdList = MoreStream.toListWithDistinct(friendList, Friender::getFriendId);
 				// Each missing id is saved as its own row with a fresh IdWorker uuid and the
 				// enabled flag set.
@@ -102,7 +103,8 @@ public class FriendshipIFaceImpl implements FriendshipIFace {
 				// Reverse direction: each friend is the userId and the person is the followId.
 				wp.eq(Follower::getAppId, appId).in(Follower::getUserId, friendIds).eq(Follower::getFollowId, personId);
 				List<Follower> followList = ListUtils.emptyIfNull(followerService.list(wp));
-				// Existing follower rows match regardless of their enabled flag.
+				// Existing follower rows match regardless of their enabled flag, and are enabled again.
+				followList.forEach(x -> x.setEnabled(EnableEnum.ENABLED.getValue()));
 				List<Long> exitedIdList = MoreStream.toListWithDistinct(followList, Follower::getUserId);
 				friendIds.forEach(e->{
 					if (!exitedIdList.contains(e)) {
@@ -129,7 +131,7 @@ public class FriendshipIFaceImpl implements FriendshipIFace {
 			}, contextAwarePoolExecutor);
 			
 			
-			CompletableFuture.allOf(new CompletableFuture[] {isFriendOk, isFollowOk});
+			CompletableFuture.allOf(new CompletableFuture[] {isFriendOk, isFollowOk}).join();
 			return true;
 		});
 		// When the lock result carries no value, true is returned.
@@ -193,7 +195,7 @@ public class FriendshipIFaceImpl implements FriendshipIFace {
 			CompletableFuture<Boolean> isFollowOk = CompletableFuture.supplyAsync(()->{
 				return this.deleteFollow(appId, personId, friendIds);
 			}, contextAwarePoolExecutor);
-			CompletableFuture.allOf(new CompletableFuture[] {isFriendOk, isFollowOk});
+			CompletableFuture.allOf(new CompletableFuture[] {isFriendOk, isFollowOk}).join();
 			return true;
 		});
 		return lockResult.getReturnValue().orElse(Boolean.TRUE);

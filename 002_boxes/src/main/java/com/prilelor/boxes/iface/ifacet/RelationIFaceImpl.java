@@ -50,8 +50,8 @@ public class RelationIFaceImpl implements RelationIFace {
         wp.eq(Relation::getEnabled, EnableEnum.ENABLED.getValue())
                 .eq(Relation::getAppId, appId)
                 .eq(Relation::getItemId, itemId)
-                .eq(Relation::getType, relationType)
-                .eq(Relation::getItemType, itemType);
+                .eq(Relation::getType, relationType.getValue())
+                .eq(Relation::getItemType, itemType.getValue());
         return relationService.count(wp);
     }
     
@@ -77,8 +77,8 @@ public class RelationIFaceImpl implements RelationIFace {
         // There is no enabled filter here, so rows disabled by removeRelation are found and
         // revived instead of being inserted again.
         wp.eq(Relation::getAppId, appId)
-                .eq(Relation::getType, relationType)
-                .eq(Relation::getItemType, itemType)
+                .eq(Relation::getType, relationType.getValue())
+                .eq(Relation::getItemType, itemType.getValue())
                 .eq(Relation::getUserId, userId)
                 .in(Relation::getItemId, itemIds);
     
@@ -142,8 +142,8 @@ public class RelationIFaceImpl implements RelationIFace {
         wp.eq(Relation::getEnabled,EnableEnum.ENABLED.getValue())
                 .eq(Relation::getAppId, appId)
                 .eq(Relation::getUserId, userId)
-                .eq(Relation::getType, relationType)
-                .eq(Relation::getItemType, itemType)
+                .eq(Relation::getType, relationType.getValue())
+                .eq(Relation::getItemType, itemType.getValue())
                 .in(Relation::getItemId, itemIds);
         
         List<Relation> list = relationService.list(wp);
@@ -174,8 +174,8 @@ public class RelationIFaceImpl implements RelationIFace {
         wp.eq(Relation::getEnabled,EnableEnum.ENABLED.getValue())
                 .eq(Relation::getAppId, appId)
                 .eq(Relation::getUserId, userId)
-                .eq(Relation::getType, relationType)
-                .eq(Relation::getItemType, itemType)
+                .eq(Relation::getType, relationType.getValue())
+                .eq(Relation::getItemType, itemType.getValue())
                 .eq(Relation::getItemId, itemId);
     
         return relationService.count(wp) > 0;

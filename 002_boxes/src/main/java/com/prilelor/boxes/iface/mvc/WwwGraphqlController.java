@@ -1,6 +1,6 @@
 package com.prilelor.boxes.iface.mvc;
 
-import com.prilelor.boxes.iface.space.DgsQueryIFace;
+import com.prilelor.boxes.iface.server.DgsQueryIFace;
 import com.spring.boxes.dollar.support.ApiException;
 import com.spring.boxes.dollar.support.ApiResult;
 import com.spring.boxes.dollar.support.ApiStatus;

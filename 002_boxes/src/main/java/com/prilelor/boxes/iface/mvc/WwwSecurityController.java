@@ -6,8 +6,8 @@ import com.prilelor.boxes.iface.UpmIFace;
 import com.prilelor.boxes.iface.model.entry.SignInEntry;
 import com.prilelor.boxes.iface.model.entry.SignUpEntry;
 import com.prilelor.boxes.iface.model.view.PersonView;
-import com.prilelor.boxes.iface.space.CaptchaIFace;
-import com.prilelor.boxes.iface.space.PersonIFace;
+import com.prilelor.boxes.iface.server.CaptchaIFace;
+import com.prilelor.boxes.iface.server.PersonIFace;
 import com.spring.boxes.dollar.RegexUtils;
 import com.spring.boxes.dollar.enums.GenderTypeEnum;
 import com.spring.boxes.dollar.support.ApiException;
@@ -19,7 +19,7 @@ import io.swagger.annotations.ApiImplicitParam;
 import io.swagger.annotations.ApiImplicitParams;
 import io.swagger.annotations.ApiOperation;
 
-import java.time.LocalDateTime;
+import java.time.LocalDate;
 import java.util.Map;
 import java.util.Objects;
 import java.util.regex.Pattern;
@@ -84,7 +84,7 @@ public class WwwSecurityController {
             // with an argument error.
             Preconditions.checkArgument(Objects.isNull(one),"账号已被注册");
             // 根据邮箱注册
-            isOk = personIFace.createByEmail(body.getAccount(),body.getNickname(),body.getPassword(),body.getAvatar(),body.getSex(),body.getBirthday());
+            isOk = personIFace.createByEmail(body.getAccount(),body.getNickname(),body.getPassword(),body.getAvatar(),body.getSex(),body.getBirthday()) > 0;
         }
         // 手机格式校验
         if(Pattern.matches("^1[345789]\\d{9}$", body.getAccount())){
@@ -92,7 +92,7 @@ public class WwwSecurityController {
             PersonView one = personIFace.queryMiniViewByPhone(body.getAccount());
             Preconditions.checkArgument(Objects.isNull(one),"账号已被注册");
             // 根据手机号注册
-            isOk = personIFace.createByPhone(body.getAccount(),body.getNickname(),body.getPassword(),body.getAvatar(),body.getSex(),body.getBirthday());
+            isOk = personIFace.createByPhone(body.getAccount(),body.getNickname(),body.getPassword(),body.getAvatar(),body.getSex(),body.getBirthday()) > 0;
         }
 
         return ApiResult.success(isOk);
@@ -120,7 +120,7 @@ public class WwwSecurityController {
             Preconditions.checkArgument(match,"验证码错误");
 
             // 用户不存在直接注册
-            personIFace.createByPhone(body.getAccount(),body.getAccount(),body.getAccount() + body.getCaptcha(),"", GenderTypeEnum.SECRET.getValue(),LocalDateTime.now());
+            personIFace.createByPhone(body.getAccount(),body.getAccount(),body.getAccount() + body.getCaptcha(),"", GenderTypeEnum.SECRET.getValue(),LocalDate.now());
 
             Map<String,String> token = upmIFace.loginWithPhone(body.getAccount());
             return ApiResult.success(token);
@@ -136,7 +136,7 @@ public class WwwSecurityController {
             return ApiResult.success(token);
         }
 
-        throw new ApiException("张傲格式错误");
+        throw new ApiException("账号格式错误");
     }
 
     /**

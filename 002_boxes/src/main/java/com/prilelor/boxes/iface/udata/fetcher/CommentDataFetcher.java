@@ -1,7 +1,7 @@
 package com.prilelor.boxes.iface.udata.fetcher;
 
-import com.prilelor.boxes.mould.malloc.entity.Person;
-import com.prilelor.boxes.mould.malloc.service.IPersonService;
+import com.prilelor.boxes.mould.entity.Person;
+import com.prilelor.boxes.mould.service.IPersonService;
 import com.prilelor.boxes.mould.nebula.entity.Comment;
 import com.prilelor.boxes.mould.nebula.fetcher.loader.CommentDataLoader;
 import com.prilelor.boxes.mould.nebula.fetcher.loader.CommentRecentlyUserIdDataLoader;

@@ -1,7 +1,7 @@
 package com.prilelor.boxes.iface.udata.fetcher;
 
-import com.prilelor.boxes.mould.malloc.entity.Person;
-import com.prilelor.boxes.mould.malloc.service.IPersonService;
+import com.prilelor.boxes.mould.entity.Person;
+import com.prilelor.boxes.mould.service.IPersonService;
 import com.prilelor.boxes.mould.nebula.entity.Follower;
 import com.prilelor.boxes.mould.nebula.entity.Friender;
 import com.prilelor.boxes.mould.nebula.entity.Relation;

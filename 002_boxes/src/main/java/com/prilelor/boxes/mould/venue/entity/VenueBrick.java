@@ -1,0 +1,56 @@
+package com.prilelor.boxes.mould.venue.entity;
+
+import com.baomidou.mybatisplus.annotation.IdType;
+import com.baomidou.mybatisplus.annotation.TableId;
+import com.baomidou.mybatisplus.annotation.TableName;
+import io.swagger.annotations.ApiModel;
+import io.swagger.annotations.ApiModelProperty;
+import lombok.Data;
+
+import java.io.Serializable;
+import java.time.LocalDateTime;
+
+/*
+ * VenueBrick对象
+ */
+@Data
+@TableName("venue_brick")
+@ApiModel(value = "VenueBrick对象", description = "展位")
+public class VenueBrick implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @ApiModelProperty("自增主键")
+    @TableId(value = "id", type = IdType.AUTO)
+    private Long id;
+
+    @ApiModelProperty("唯一标识")
+    private String uuid;
+
+    @ApiModelProperty("站内应用编号")
+    private Long appId;
+
+    @ApiModelProperty("创建用户")
+    private Long userId;
+
+    @ApiModelProperty("展位名称")
+    private String name;
+
+    @ApiModelProperty("展位编码")
+    private String code;
+
+    @ApiModelProperty("展位状态")
+    private Integer state;
+
+    @ApiModelProperty("排序权重")
+    private Integer sort;
+
+    @ApiModelProperty("记录有效性")
+    private Integer enabled;
+
+    @ApiModelProperty("创建时间")
+    private LocalDateTime createTime;
+
+    @ApiModelProperty("更新时间")
+    private LocalDateTime updateTime;
+}

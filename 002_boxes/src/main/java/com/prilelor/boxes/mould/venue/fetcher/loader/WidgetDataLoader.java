@@ -1,0 +1,46 @@
+package com.prilelor.boxes.mould.venue.fetcher.loader;
+
+import com.netflix.graphql.dgs.DgsDataLoader;
+import com.prilelor.boxes.mould.venue.entity.Widget;
+import com.prilelor.boxes.mould.venue.service.IWidgetService;
+import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
+import com.spring.boxes.dollar.support.MoreStream;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.dataloader.BatchLoaderEnvironment;
+import org.dataloader.MappedBatchLoaderWithContext;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+/**
+ * 按主键批量加载组件; 非正数或不存在的编号得到 null.
+ */
+@Lazy
+@Service
+@DgsDataLoader(name = "widgetDataLoader")
+public class WidgetDataLoader implements MappedBatchLoaderWithContext<Long, Widget> {
+
+    @Autowired
+    private IWidgetService widgetService;
+
+    @Autowired
+    private ContextAwarePoolExecutor contextAwarePoolExecutor;
+
+    @Override
+    public CompletionStage<Map<Long, Widget>> load(Set<Long> keys, BatchLoaderEnvironment environment) {
+        return CompletableFuture.supplyAsync(() -> {
+            List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0L).collect(Collectors.toList());
+            List<Widget> list = ids.isEmpty() ? List.of() : widgetService.listByIds(ids);
+            return MoreStream.toMap(list, Widget::getId, Function.identity());
+        }, contextAwarePoolExecutor);
+    }
+}

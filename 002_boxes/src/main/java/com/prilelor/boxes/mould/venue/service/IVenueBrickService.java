@@ -1,0 +1,22 @@
+package com.prilelor.boxes.mould.venue.service;
+
+import com.baomidou.mybatisplus.core.conditions.Wrapper;
+import com.baomidou.mybatisplus.extension.plugins.pagination.Page;
+import com.baomidou.mybatisplus.extension.service.IService;
+import com.prilelor.boxes.mould.venue.entity.VenueBrick;
+import com.spring.boxes.dollar.support.Pagination;
+
+/**
+ * 展位服务类
+ */
+public interface IVenueBrickService extends IService<VenueBrick> {
+
+    /**
+     * 根据条件获取分页对象
+     *
+     * @param page         页对象
+     * @param queryWrapper 条件对象
+     * @return 分页对象
+     */
+    Pagination<VenueBrick> selectPagination(Page<VenueBrick> page, Wrapper<VenueBrick> queryWrapper);
+}

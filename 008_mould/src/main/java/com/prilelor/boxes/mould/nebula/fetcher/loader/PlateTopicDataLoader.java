@@ -1,0 +1,46 @@
+package com.prilelor.boxes.mould.nebula.fetcher.loader;
+
+import com.netflix.graphql.dgs.DgsDataLoader;
+import com.prilelor.boxes.mould.nebula.entity.PlateTopic;
+import com.prilelor.boxes.mould.nebula.service.IPlateTopicService;
+import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
+import com.spring.boxes.dollar.support.MoreStream;
+
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionStage;
+import java.util.function.Function;
+import java.util.stream.Collectors;
+
+import org.apache.commons.collections4.CollectionUtils;
+import org.dataloader.BatchLoaderEnvironment;
+import org.dataloader.MappedBatchLoaderWithContext;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Lazy;
+import org.springframework.stereotype.Service;
+
+/**
+ * 按主键批量加载话题; 非正数或不存在的编号得到 null.
+ */
+@Lazy
+@Service
+@DgsDataLoader(name = "plateTopicDataLoader")
+public class PlateTopicDataLoader implements MappedBatchLoaderWithContext<Long, PlateTopic> {
+
+    @Autowired
+    private IPlateTopicService plateTopicService;
+
+    @Autowired
+    private ContextAwarePoolExecutor contextAwarePoolExecutor;
+
+    @Override
+    public CompletionStage<Map<Long, PlateTopic>> load(Set<Long> keys, BatchLoaderEnvironment environment) {
+        return CompletableFuture.supplyAsync(() -> {
+            List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0L).collect(Collectors.toList());
+            List<PlateTopic> list = ids.isEmpty() ? List.of() : plateTopicService.listByIds(ids);
+            return MoreStream.toMap(list, PlateTopic::getId, Function.identity());
+        }, contextAwarePoolExecutor);
+    }
+}
