@@ -7,6 +7,7 @@ import cn.hutool.core.bean.BeanUtil;
 
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
+import com.github.dennisit.vplus.data.security.AuthorityIFace;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
@@ -41,7 +42,7 @@ import org.springframework.stereotype.Service;
  */
 @Lazy
 @Service
-public class OauthIFaceImpl implements OauthIFace, StpInterface {
+public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<Authority, Long> {
     private final static Logger log = LoggerFactory.getLogger(OauthIFaceImpl.class);
 
     @Autowired

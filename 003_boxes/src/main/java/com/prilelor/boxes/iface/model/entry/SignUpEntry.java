@@ -1,5 +1,6 @@
 package com.prilelor.boxes.iface.model.entry;
 
+import com.google.common.base.Preconditions;
 import io.swagger.annotations.ApiModelProperty;
 
 import java.io.Serializable;
@@ -8,6 +9,7 @@ import java.time.LocalDate;
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
+import org.apache.commons.lang3.StringUtils;
 
 @Data
 @AllArgsConstructor
@@ -29,4 +31,12 @@ public class SignUpEntry implements Serializable {
     @ApiModelProperty("生日")
     private LocalDate birthday;
 
+    /**
+     * 注册入参校验: 账号、密码与验证码不能为空.
+     */
+    public void preconditions() {
+        Preconditions.checkArgument(StringUtils.isNotBlank(account), "账号不能为空");
+        Preconditions.checkArgument(StringUtils.isNotBlank(password), "密码不能为空");
+        Preconditions.checkArgument(StringUtils.isNotBlank(captcha), "验证码不能为空");
+    }
 }
