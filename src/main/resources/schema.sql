@@ -288,6 +288,216 @@ CREATE TABLE IF NOT EXISTS `amount_row` (
   KEY `idx_amount_row_credit` (`app_id`, `credit_type`, `credit_id`)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='账户流水';
 
+-- 004_boxes (part 004): 分类、文件、地址、规则、敏感词、短链、模板、小程序、AB实验、多语言
+CREATE TABLE IF NOT EXISTS `ab_scene` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `key` VARCHAR(128) DEFAULT NULL,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `state` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `ab_group` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `scene_id` BIGINT DEFAULT NULL,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `expressions` TEXT,
+  `shuffle_algorithm` VARCHAR(64) DEFAULT NULL,
+  `shuffle_key` VARCHAR(128) DEFAULT NULL,
+  `state` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `ab_item` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `scene_id` BIGINT DEFAULT NULL,
+  `group_id` BIGINT DEFAULT NULL,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `weight` INT DEFAULT 0,
+  `carry` TEXT,
+  `white_list` TEXT,
+  `black_list` TEXT,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `applet` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `app_key` VARCHAR(128) DEFAULT NULL,
+  `app_secret` VARCHAR(255) DEFAULT NULL,
+  `tags` VARCHAR(1024) DEFAULT NULL,
+  `introduce` TEXT,
+  `logo` VARCHAR(1024) DEFAULT NULL,
+  `favicon` VARCHAR(1024) DEFAULT NULL,
+  `domain` VARCHAR(255) DEFAULT NULL,
+  `author` VARCHAR(255) DEFAULT NULL,
+  `carry` TEXT,
+  `state` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+-- `show` 供 008 的 mould.nebula.entity.Category 使用(同一张表)
+CREATE TABLE IF NOT EXISTS `category` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `app_id` BIGINT DEFAULT 0,
+  `user_id` BIGINT DEFAULT 0,
+  `parent_id` BIGINT DEFAULT 0,
+  `path` VARCHAR(1024) DEFAULT '',
+  `name` VARCHAR(255) DEFAULT NULL,
+  `type` INT DEFAULT NULL,
+  `platform` INT DEFAULT NULL,
+  `show` INT DEFAULT 1,
+  `audit` INT DEFAULT NULL,
+  `enabled` INT DEFAULT 1,
+  `sort` INT DEFAULT 0,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `fs_file` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `app_id` BIGINT DEFAULT 0,
+  `user_id` BIGINT DEFAULT 0,
+  `bucket` VARCHAR(128) DEFAULT NULL,
+  `path` VARCHAR(1024) DEFAULT NULL,
+  `oss_key` VARCHAR(1024) DEFAULT NULL,
+  `full_path` VARCHAR(2048) DEFAULT NULL,
+  `storage_type` INT DEFAULT NULL,
+  `storage_name` VARCHAR(255) DEFAULT NULL,
+  `original_name` VARCHAR(255) DEFAULT NULL,
+  `extension` VARCHAR(32) DEFAULT NULL,
+  `content_type` VARCHAR(128) DEFAULT NULL,
+  `md5` VARCHAR(64) DEFAULT NULL,
+  `size` BIGINT DEFAULT 0,
+  `year` INT DEFAULT NULL,
+  `month` INT DEFAULT NULL,
+  `day` INT DEFAULT NULL,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `i18n` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `app_id` BIGINT DEFAULT 0,
+  `key` VARCHAR(255) DEFAULT NULL,
+  `en` VARCHAR(1024) DEFAULT NULL,
+  `zh` VARCHAR(1024) DEFAULT NULL,
+  `zh_tw` VARCHAR(1024) DEFAULT NULL,
+  `zh_hk` VARCHAR(1024) DEFAULT NULL,
+  `ja` VARCHAR(1024) DEFAULT NULL,
+  `ko` VARCHAR(1024) DEFAULT NULL,
+  `fr` VARCHAR(1024) DEFAULT NULL,
+  `de` VARCHAR(1024) DEFAULT NULL,
+  `it` VARCHAR(1024) DEFAULT NULL,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `location` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `parent_id` BIGINT DEFAULT 0,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `nation` VARCHAR(64) DEFAULT NULL,
+  `i18n` VARCHAR(32) DEFAULT NULL,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `rule` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `app_id` BIGINT DEFAULT 0,
+  `user_id` BIGINT DEFAULT 0,
+  `name` VARCHAR(255) DEFAULT NULL,
+  `introduce` TEXT,
+  `expression` TEXT,
+  `arguments` TEXT,
+  `state` INT DEFAULT 0,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `sensitive` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `word` VARCHAR(255) DEFAULT NULL,
+  `type` INT DEFAULT 1,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `short_url` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `app_id` BIGINT DEFAULT 0,
+  `user_id` BIGINT DEFAULT 0,
+  `category_id` BIGINT DEFAULT -1,
+  `platform` INT DEFAULT NULL,
+  `type` INT DEFAULT NULL,
+  `title` VARCHAR(255) DEFAULT NULL,
+  `url` VARCHAR(2048) DEFAULT NULL,
+  `path` VARCHAR(64) DEFAULT NULL,
+  `md5` VARCHAR(64) DEFAULT NULL,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `expire_time` DATETIME DEFAULT NULL,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `templet` (
+  `id` BIGINT NOT NULL AUTO_INCREMENT,
+  `uuid` VARCHAR(64) DEFAULT NULL,
+  `app_id` BIGINT DEFAULT 0,
+  `user_id` BIGINT DEFAULT 0,
+  `type` INT DEFAULT NULL,
+  `title` VARCHAR(255) DEFAULT NULL,
+  `content` TEXT,
+  `params` VARCHAR(1024) DEFAULT NULL,
+  `syntax` INT DEFAULT NULL,
+  `state` INT DEFAULT 0,
+  `sort` INT DEFAULT 0,
+  `enabled` INT DEFAULT 1,
+  `create_time` DATETIME DEFAULT NULL,
+  `update_time` DATETIME DEFAULT NULL,
+  PRIMARY KEY (`id`)
+) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4;
+
 -- 002_boxes iface/ifacet (part 002, issue 6): comments, relations, friends and followers, boards and topics, moments, venue pages
 
 CREATE TABLE IF NOT EXISTS comment (
