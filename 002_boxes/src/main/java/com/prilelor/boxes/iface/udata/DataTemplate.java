@@ -5,10 +5,27 @@ import com.prilelor.boxes.iface.neubla.model.view.AdEntityView;
 import com.prilelor.boxes.iface.neubla.model.view.AdPlaceView;
 import com.prilelor.boxes.iface.neubla.model.view.ArticleView;
 import com.prilelor.boxes.iface.neubla.model.view.AttributeView;
+import com.prilelor.boxes.iface.neubla.model.view.DatumView;
+import com.prilelor.boxes.iface.neubla.model.view.FirmView;
 import com.prilelor.boxes.iface.neubla.model.view.MerchantView;
+import com.prilelor.boxes.iface.neubla.model.view.MintFlowView;
 import com.prilelor.boxes.iface.neubla.model.view.ProductSkuTempletView;
 import com.prilelor.boxes.iface.neubla.model.view.ProductView;
+import com.prilelor.boxes.iface.neubla.model.view.RecruitInputView;
+import com.prilelor.boxes.iface.neubla.model.view.RecruitView;
 import com.prilelor.boxes.iface.neubla.model.view.ServiceView;
+import com.prilelor.boxes.iface.model.view.CommentView;
+import com.prilelor.boxes.iface.model.view.FollowView;
+import com.prilelor.boxes.iface.model.view.FriendView;
+import com.prilelor.boxes.iface.model.view.GroupView;
+import com.prilelor.boxes.iface.model.view.MemberView;
+import com.prilelor.boxes.iface.model.view.PersonView;
+import com.prilelor.boxes.iface.model.view.PlateView;
+import com.prilelor.boxes.iface.model.view.SolutionView;
+import com.prilelor.boxes.iface.model.view.TopicView;
+import com.prilelor.boxes.iface.model.view.VenueBrickView;
+import com.prilelor.boxes.iface.model.view.VenuePageView;
+import com.prilelor.boxes.iface.model.view.WidgetView;
 import com.prilelor.boxes.iface.server.DgsQueryIFace;
 import com.spring.boxes.dollar.JSONUtils;
 import com.spring.boxes.dollar.support.UnModifyMap;
@@ -309,6 +326,200 @@ public class DataTemplate {
                 .build();
         String json = dgsQueryIFace.queryTemplate("getProductSkuTempletViewByIds", params);
         List<ProductSkuTempletView> views = (List) JSONUtils.fromJSON(json, List.class, ProductSkuTempletView.class);
+        return ListUtils.emptyIfNull(views).stream().filter(Objects::nonNull).collect(Collectors.toList());
+    }
+
+    // 资讯视图: 概要与详细
+    public DatumView getDatumMiniView(long appId, long id, long visitorId) {
+        return getOne("getMiniDatumById", appId, id, visitorId, DatumView.class);
+    }
+
+    public List<DatumView> getDatumMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniDatumByIds", appId, ids, visitorId, DatumView.class);
+    }
+
+    public DatumView getDatumFullView(long appId, long id, long visitorId) {
+        return getOne("getFullDatumById", appId, id, visitorId, DatumView.class);
+    }
+
+    public List<DatumView> getDatumFullView(long appId, List<Long> ids, long visitorId) {
+        return getList("getFullDatumByIds", appId, ids, visitorId, DatumView.class);
+    }
+
+    // 企业视图: 概要与详细
+    public FirmView getFirmMiniView(long appId, long id, long visitorId) {
+        return getOne("getMiniFirmById", appId, id, visitorId, FirmView.class);
+    }
+
+    public List<FirmView> getFirmMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniFirmByIds", appId, ids, visitorId, FirmView.class);
+    }
+
+    public FirmView getFirmFullView(long appId, long id, long visitorId) {
+        return getOne("getFullFirmById", appId, id, visitorId, FirmView.class);
+    }
+
+    public List<FirmView> getFirmFullView(long appId, List<Long> ids, long visitorId) {
+        return getList("getFullFirmByIds", appId, ids, visitorId, FirmView.class);
+    }
+
+    // 招聘职位视图: 详细与概要
+    public RecruitView getRecruitFullView(long appId, long id, long visitorId) {
+        return getOne("getFullRecruitById", appId, id, visitorId, RecruitView.class);
+    }
+
+    public List<RecruitView> getRecruitMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getMiniRecruitByIds", appId, ids, visitorId, RecruitView.class);
+    }
+
+    // 职位投递视图
+    public RecruitInputView getRecruitInputView(long appId, long id, long visitorId) {
+        return getOne("getRecruitInputById", appId, id, visitorId, RecruitInputView.class);
+    }
+
+    public List<RecruitInputView> getRecruitInputView(long appId, List<Long> ids, long visitorId) {
+        return getList("getRecruitInputByIds", appId, ids, visitorId, RecruitInputView.class);
+    }
+
+    // 积分流水视图
+    public List<MintFlowView> getMintFlowViews(long appId, List<Long> ids) {
+        return getList("getMintFlowByIds", appId, ids, 0L, MintFlowView.class);
+    }
+
+    // 评论视图: 评论列表带回复数, 回复列表带被回复的用户与评论
+    public List<CommentView> getCommentView(long appId, List<Long> ids, long visitorId) {
+        return getList("getCommentViewByIds", appId, ids, visitorId, CommentView.class);
+    }
+
+    public List<CommentView> getCommentRepliedView(long appId, List<Long> ids, long visitorId) {
+        return getList("getCommentRepliedViewByIds", appId, ids, visitorId, CommentView.class);
+    }
+
+    // 好友与粉丝视图: 用户编号对应的用户概要
+    public List<FriendView> getFriendView(long appId, List<Long> userIds) {
+        List<PersonView> persons = getList("getPersonSmallByIds", appId, userIds, 0L, PersonView.class);
+        return persons.stream().map(e -> FriendView.builder().userId(e.getId()).friend(e).build()).collect(Collectors.toList());
+    }
+
+    public List<FollowView> getFollowView(long appId, List<Long> userIds) {
+        List<PersonView> persons = getList("getPersonSmallByIds", appId, userIds, 0L, PersonView.class);
+        return persons.stream().map(e -> FollowView.builder().userId(e.getId()).follow(e).build()).collect(Collectors.toList());
+    }
+
+    // 群组与成员视图
+    public GroupView getGroupMiniView(long appId, long id, long visitorId) {
+        return getOne("getGroupMiniViewById", appId, id, visitorId, GroupView.class);
+    }
+
+    public List<GroupView> getGroupMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getGroupMiniViewByIds", appId, ids, visitorId, GroupView.class);
+    }
+
+    public GroupView getGroupMemberView(long appId, long id, long visitorId) {
+        return getOne("getGroupMemberViewById", appId, id, visitorId, GroupView.class);
+    }
+
+    public List<GroupView> getGroupMemberView(long appId, List<Long> ids, long visitorId) {
+        return getList("getGroupMemberViewByIds", appId, ids, visitorId, GroupView.class);
+    }
+
+    public MemberView getMemberView(long appId, long id) {
+        return getOne("getMemberViewById", appId, id, 0L, MemberView.class);
+    }
+
+    public List<MemberView> getMemberView(long appId, List<Long> ids) {
+        return getList("getMemberViewByIds", appId, ids, 0L, MemberView.class);
+    }
+
+    // 板块与话题视图
+    public PlateView getPlateMiniView(long appId, long id, long visitorId) {
+        return getOne("getPlateMiniViewById", appId, id, visitorId, PlateView.class);
+    }
+
+    public List<PlateView> getPlateMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getPlateMiniViewByIds", appId, ids, visitorId, PlateView.class);
+    }
+
+    public TopicView getTopicMiniView(long appId, long id, long visitorId) {
+        return getOne("getTopicMiniViewById", appId, id, visitorId, TopicView.class);
+    }
+
+    public List<TopicView> getTopicMiniView(long appId, List<Long> ids, long visitorId) {
+        return getList("getTopicMiniViewByIds", appId, ids, visitorId, TopicView.class);
+    }
+
+    public TopicView getTopicFullView(long appId, long id, long visitorId) {
+        return getOne("getTopicFullViewById", appId, id, visitorId, TopicView.class);
+    }
+
+    public List<TopicView> getTopicFullView(long appId, List<Long> ids, long visitorId) {
+        return getList("getTopicFullViewByIds", appId, ids, visitorId, TopicView.class);
+    }
+
+    // 场馆视图: 解决方案、展位、页面、组件
+    public SolutionView getSolutionView(long id) {
+        return getOne("getSolutionViewById", 0L, id, 0L, SolutionView.class);
+    }
+
+    public List<SolutionView> getSolutionView(List<Long> ids) {
+        return getList("getSolutionViewByIds", 0L, ids, 0L, SolutionView.class);
+    }
+
+    public VenueBrickView getVenueBrickView(long id) {
+        return getOne("getVenueBrickViewById", 0L, id, 0L, VenueBrickView.class);
+    }
+
+    public List<VenueBrickView> getVenueBrickView(List<Long> ids) {
+        return getList("getVenueBrickViewByIds", 0L, ids, 0L, VenueBrickView.class);
+    }
+
+    public VenuePageView getVenuePageView(long id) {
+        return getOne("getVenuePageViewById", 0L, id, 0L, VenuePageView.class);
+    }
+
+    public List<VenuePageView> getVenuePageView(List<Long> ids) {
+        return getList("getVenuePageViewByIds", 0L, ids, 0L, VenuePageView.class);
+    }
+
+    public WidgetView getWidgetView(long id) {
+        return getOne("getWidgetViewById", 0L, id, 0L, WidgetView.class);
+    }
+
+    public List<WidgetView> getWidgetView(List<Long> ids) {
+        return getList("getWidgetViewByIds", 0L, ids, 0L, WidgetView.class);
+    }
+
+    /**
+     * Same rules as the methods above: an id of zero or below gives null without a query.
+     */
+    private <T> T getOne(String template, long appId, long id, long visitorId, Class<T> clazz) {
+        if (id <= 0) {
+            return null;
+        }
+        Map<String, Object> params = UnModifyMap.builder()
+                .put("appId", appId)
+                .put("id", id)
+                .put("visitorId", visitorId)
+                .build();
+        String json = dgsQueryIFace.queryTemplate(template, params);
+        return (T) JSONUtils.fromJSON(json, clazz);
+    }
+
+    /**
+     * Same rules as the methods above: empty ids give a new list without a query, and null
+     * elements are dropped.
+     */
+    private <T> List<T> getList(String template, long appId, List<Long> ids, long visitorId, Class<T> clazz) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return Lists.newArrayList();
+        }
+        Map<String, Object> params = UnModifyMap.builder()
+                .put("appId", appId)
+                .put("ids", ids)
+                .put("visitorId", visitorId)
+                .build();
+        String json = dgsQueryIFace.queryTemplate(template, params);
+        List<T> views = (List) JSONUtils.fromJSON(json, List.class, clazz);
         return ListUtils.emptyIfNull(views).stream().filter(Objects::nonNull).collect(Collectors.toList());
     }
 }
