@@ -1,6 +1,6 @@
 package com.prilelor.boxes.iface.neubla.iface;
 
-import com.prilelor.boxes.iface.neubla.model.query.FirmQuery;
+import com.prilelor.boxes.iface.model.query.FirmQuery;
 import com.prilelor.boxes.iface.neubla.model.view.FirmView;
 import com.spring.boxes.dollar.enums.AuditStateEnum;
 import com.spring.boxes.dollar.enums.EnableEnum;

@@ -1,8 +1,8 @@
 package com.prilelor.boxes.iface.neubla.iface;
 
 import com.prilelor.boxes.iface.neubla.model.entry.RecruitEntry;
-import com.prilelor.boxes.iface.neubla.model.query.RecruitInputQuery;
-import com.prilelor.boxes.iface.neubla.model.query.RecruitQuery;
+import com.prilelor.boxes.iface.model.query.RecruitInputQuery;
+import com.prilelor.boxes.iface.model.query.RecruitQuery;
 import com.prilelor.boxes.iface.neubla.model.view.RecruitInputView;
 import com.prilelor.boxes.iface.neubla.model.view.RecruitView;
 import com.spring.boxes.dollar.enums.AuditStateEnum;

@@ -3,7 +3,7 @@ package com.prilelor.boxes.iface.neubla.ifacet;
 import com.baomidou.mybatisplus.core.conditions.query.LambdaQueryWrapper;
 import com.baomidou.mybatisplus.core.toolkit.Wrappers;
 import com.prilelor.boxes.iface.neubla.iface.FirmIFace;
-import com.prilelor.boxes.iface.neubla.model.query.FirmQuery;
+import com.prilelor.boxes.iface.model.query.FirmQuery;
 import com.prilelor.boxes.iface.neubla.model.view.FirmView;
 import com.prilelor.boxes.iface.udata.DataTemplate;
 import com.prilelor.boxes.mould.nebula.entity.Firm;
