@@ -4,7 +4,7 @@ import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.github.dennisit.vplus.data.page.Pagination;
 import com.prilelor.boxes.iface.model.ArticleFullView;
 import com.prilelor.boxes.iface.model.ArticleMiniView;
-import com.prilelor.boxes.mould.common.entity.Article;
+import com.prilelor.boxes.mould.nebula.entity.Article;
 
 import java.util.Collection;
 import java.util.List;

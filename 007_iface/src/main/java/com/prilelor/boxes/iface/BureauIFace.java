@@ -3,11 +3,11 @@ package com.prilelor.boxes.iface;
 import com.github.dennisit.vplus.data.model.entry.PersonRoleEntry;
 import com.github.dennisit.vplus.data.model.entry.RoleEntry;
 import com.github.dennisit.vplus.data.result.ApiResult;
-import com.prilelor.boxes.mould.common.entity.Applet;
+import com.prilelor.boxes.mould.entity.Applet;
 import com.prilelor.boxes.mould.common.entity.Operation;
-import com.prilelor.boxes.mould.common.entity.Person;
-import com.prilelor.boxes.mould.common.entity.Resources;
-import com.prilelor.boxes.mould.common.entity.Role;
+import com.prilelor.boxes.mould.entity.Person;
+import com.prilelor.boxes.mould.entity.Resources;
+import com.prilelor.boxes.mould.entity.Role;
 
 import java.util.Set;
 

@@ -6,7 +6,7 @@ import com.prilelor.boxes.iface.model.DatumBallotView;
 import com.prilelor.boxes.iface.model.DatumFullView;
 import com.prilelor.boxes.iface.model.DatumMiniView;
 import com.prilelor.boxes.iface.model.DatumQuery;
-import com.prilelor.boxes.mould.common.entity.Datum;
+import com.prilelor.boxes.mould.nebula.entity.Datum;
 
 import java.util.Collection;
 import java.util.List;

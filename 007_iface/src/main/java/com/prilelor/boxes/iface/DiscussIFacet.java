@@ -6,8 +6,8 @@ import com.prilelor.boxes.iface.model.PlateMiniView;
 import com.prilelor.boxes.iface.model.TopicFullView;
 import com.prilelor.boxes.iface.model.TopicMiniView;
 import com.prilelor.boxes.iface.model.UserTopicView;
-import com.prilelor.boxes.mould.common.entity.Plate;
-import com.prilelor.boxes.mould.common.entity.PlateTopic;
+import com.prilelor.boxes.mould.nebula.entity.Plate;
+import com.prilelor.boxes.mould.nebula.entity.PlateTopic;
 
 import java.util.Collection;
 import java.util.List;

@@ -2,8 +2,8 @@ package com.prilelor.boxes.iface;
 
 import com.github.dennisit.vplus.data.model.view.ProfileTinyView;
 import com.github.dennisit.vplus.data.security.auth.PassEntry;
-import com.prilelor.boxes.mould.common.entity.Person;
-import com.prilelor.boxes.mould.common.entity.PersonSocial;
+import com.prilelor.boxes.mould.entity.Person;
+import com.prilelor.boxes.mould.entity.PersonSocial;
 
 /**
  * Every method declares throws Exception, so callers must handle checked failures.

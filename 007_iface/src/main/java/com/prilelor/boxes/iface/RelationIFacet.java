@@ -1,8 +1,8 @@
 package com.prilelor.boxes.iface;
 
 import com.github.dennisit.vplus.data.page.Pagination;
-import com.prilelor.boxes.iface.model.view.FollowerView;
-import com.prilelor.boxes.iface.model.view.FrienderView;
+import com.prilelor.boxes.iface.model.view.FollowView;
+import com.prilelor.boxes.iface.model.view.FriendView;
 
 import java.util.Collection;
 
@@ -16,10 +16,10 @@ public interface RelationIFacet {
     boolean createFrienders(long appId, long userId, Collection<Long> frienderIds) throws Exception;
     boolean deleteFrienders(long appId, long userId, Collection<Long> frienderIds) throws Exception;
 
-    Pagination<FrienderView> getFrienders(long appId, long userId, int page, int size) throws Exception;
+    Pagination<FriendView> getFrienders(long appId, long userId, int page, int size) throws Exception;
     long getFrienderTotal(long appId, long userId) throws Exception;
 
     long getFollowerTotal(long appId, long userId) throws Exception;
-    Pagination<FollowerView> getFollowers(long appId, long userId, int page, int size) throws Exception;
+    Pagination<FollowView> getFollowers(long appId, long userId, int page, int size) throws Exception;
 
 }

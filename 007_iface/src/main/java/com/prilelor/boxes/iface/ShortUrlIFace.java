@@ -2,9 +2,9 @@ package com.prilelor.boxes.iface;
 
 import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.github.dennisit.vplus.data.page.Pagination;
-import com.prilelor.boxes.iface.model.ShortUrlEntry;
-import com.prilelor.boxes.iface.model.ShortUrlView;
-import com.prilelor.boxes.mould.common.entity.ShortUrl;
+import com.prilelor.boxes.iface.model.entry.ShortUrlEntry;
+import com.prilelor.boxes.iface.model.view.ShortUrlView;
+import com.prilelor.boxes.mould.entity.ShortUrl;
 
 import java.util.Collection;
 import java.util.List;

@@ -1,5 +1,7 @@
 package com.prilelor.boxes.iface.model;
 
+import com.prilelor.boxes.iface.model.view.UserTinyView;
+
 import io.swagger.annotations.ApiModel;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.AllArgsConstructor;

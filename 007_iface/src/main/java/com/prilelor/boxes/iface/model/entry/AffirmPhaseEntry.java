@@ -35,7 +35,7 @@ public class AffirmPhaseEntry implements Serializable {
      * 工作经历信息
      */
     @ApiModelProperty("工作履历记录")
-    private List<AffirmMiniEntry> phaseList;
+    private List<AffirmPhaseMiniEntry> phaseList;
 
 
 }
