@@ -1,7 +1,7 @@
 package com.prilelor.boxes.iface;
 
 import com.github.dennisit.vplus.data.page.Pagination;
-import com.prilelor.boxes.iface.model.view.FaqView;
+import com.prilelor.boxes.iface.neubla.model.view.FaqView;
 
 import java.util.Collection;
 import java.util.List;

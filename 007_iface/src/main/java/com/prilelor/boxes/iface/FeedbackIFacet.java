@@ -1,9 +1,9 @@
 package com.prilelor.boxes.iface;
 
 import com.github.dennisit.vplus.data.page.Pagination;
-import com.prilelor.boxes.iface.model.entry.FeedbackEntry;
-import com.prilelor.boxes.iface.model.query.FeedbackQuery;
-import com.prilelor.boxes.iface.model.view.FeedbackView;
+import com.prilelor.boxes.iface.neubla.model.entry.FeedbackEntry;
+import com.prilelor.boxes.iface.neubla.model.query.FeedbackQuery;
+import com.prilelor.boxes.iface.neubla.model.view.FeedbackView;
 
 /** 反馈相关接口 **/
 public interface FeedbackIFacet {

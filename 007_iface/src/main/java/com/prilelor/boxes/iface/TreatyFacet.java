@@ -1,6 +1,6 @@
 package com.prilelor.boxes.iface;
 
-import com.prilelor.boxes.iface.model.view.TreatyView;
+import com.prilelor.boxes.iface.neubla.model.view.TreatyView;
 
 import java.util.Collection;
 
