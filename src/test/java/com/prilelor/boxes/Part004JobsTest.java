@@ -200,6 +200,10 @@ class Part004JobsTest {
 
         mockMvc.perform(get("/api/www/shortUrl/queryLongUrl").param("appKey", app).param("path", path)).andExpect(jsonPath("$.data.url").value(url));
         mockMvc.perform(get("/api/www/shortUrl/queryShortUrl").param("appKey", app).param("url", url)).andExpect(jsonPath("$.data.path").value(path));
+        // a link shortened twice answers one of its short URLs
+        mockMvc.perform(get("/api/www/shortUrl/createUrl").param("appKey", app).param("url", url + "/forever").param("effectType", "2"));
+        mockMvc.perform(get("/api/www/shortUrl/queryShortUrl").param("appKey", app).param("url", url + "/forever"))
+                .andExpect(jsonPath("$.data.url").value(url + "/forever"));
         mockMvc.perform(get("/api/www/shortUrl/makeShortPath")).andExpect(jsonPath("$.data").isNotEmpty());
         mockMvc.perform(get("/api/www/shortUrl/redirect/" + path + "?appKey=" + app)).andExpect(redirectedUrl(url + "?appKey=" + app));
         mockMvc.perform(get("/api/www/shortUrl/createUrl").param("url", "ftp://example.com")).andExpect(jsonPath("$.code").value(400));

@@ -143,7 +143,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
         Preconditions.checkArgument(StringUtils.isNotBlank(url), "链接内容不能为空");
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId).eq(ShortUrl::getUrl, url);
-        ShortUrl one = this.shortUrlService.getOne(wp);
+        ShortUrl one = this.shortUrlService.getOne(wp, false);
         if (Objects.isNull(one)) {
             return null;
         }
