@@ -19,6 +19,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
 import java.util.Arrays;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
@@ -48,10 +49,10 @@ class Part008JobsTest {
         jdbc.update("REPLACE INTO datum(id, uuid, app_id, title, content, summary, category_id, source_id, source_name, online, enabled) VALUES"
                 + " (880001, 'dt880001', 81, '八零零八资讯甲', '甲的正文', '甲', 880005, 880001, '官网', 1, 1),"
                 + " (880002, 'dt880002', 81, '八零零八资讯乙', '乙的正文', '乙', 880005, 880002, '合作', 1, 1)");
-        jdbc.update("REPLACE INTO firm(id, uuid, name, alias, logo, hunt, scale, enabled, sort) VALUES (880001, 'fm880001', '八零零八科技有限公司', '八零零八', 'f.png', 2, 1, 1, 1)");
+        jdbc.update("REPLACE INTO firm(id, uuid, name, alias, logo, hunt, scale, industry_tag, enabled, sort) VALUES (880001, 'fm880001', '八零零八科技有限公司', '八零零八', 'f.png', 2, 1, 'AI,SaaS', 1, 1)");
         jdbc.update("REPLACE INTO recruit(id, uuid, user_id, firm_id, job_name, city_id, city_address, source_id, work_edu, work_year, work_wage,"
-                + " online, enabled, sort, create_time) VALUES (880001, 'rc880001', 5, 880001, '八零零八工程师', 1, '海淀', 880001, 2, 1, 1, 1, 1, 1, NOW()),"
-                + " (880002, 'rc880002', 5, 880001, '八零零八设计师', 1, '朝阳', 880002, 2, 1, 1, 1, 1, 1, NOW())");
+                + " online, enabled, sort, create_time, skill_tags) VALUES (880001, 'rc880001', 5, 880001, '八零零八工程师', 1, '海淀', 880001, 2, 1, 1, 1, 1, 1, NOW(), 'java,go'),"
+                + " (880002, 'rc880002', 5, 880001, '八零零八设计师', 1, '朝阳', 880002, 2, 1, 1, 1, 1, 1, NOW(), 'sketch,figma')");
         jdbc.update("REPLACE INTO ad_place(id, uuid, app_id, name, type, online, sort, enabled) VALUES (880001, 'ap880001', 81, '首页横幅', 1, 1, 1, 1)");
         jdbc.update("REPLACE INTO team(id, uuid, app_id, user_id, name, type, enabled) VALUES (880001, 'tm880001', 81, 5, '读书会', 1, 1)");
         jdbc.update("REPLACE INTO member(id, uuid, app_id, type, type_id, user_id, user_type, enabled) VALUES (880001, 'mb880001', 81, 1, 880001, 5, 1, 1)");
@@ -123,13 +124,20 @@ class Part008JobsTest {
                 .andExpect(jsonPath("$.data.workEdu").isNotEmpty());
         mockMvc.perform(get("/api/www/career/recruit/querySuggest").param("name", "八零零八工程"))
                 .andExpect(jsonPath("$.data.rowTotal").value(1))
-                .andExpect(jsonPath("$.data.items[0].firm.alias").value("八零零八"));
+                .andExpect(jsonPath("$.data.items[0].firm.alias").value("八零零八"))
+                .andExpect(jsonPath("$.data.items[0].skillTags", contains("java", "go")));
         mockMvc.perform(get("/api/www/career/recruit/queryById").param("id", "880002"))
                 .andExpect(jsonPath("$.data.jobName").value("八零零八设计师"))
+                .andExpect(jsonPath("$.data.skillTags", contains("sketch", "figma")))
                 .andExpect(jsonPath("$.data.address").value("朝阳"))
                 .andExpect(jsonPath("$.data.source.name").value("合作"));
         mockMvc.perform(get("/api/www/career/company/querySuggest").param("name", "科技有限公司"))
                 .andExpect(jsonPath("$.data.items[?(@.id == 880001)].alias").value("八零零八"));
+        // any one of the industry tags matches, and the name filter still applies
+        mockMvc.perform(get("/api/www/career/company/querySuggest").param("name", "八零零八科技有限公司").param("industryTag", "游戏", "SaaS"))
+                .andExpect(jsonPath("$.data.rowTotal").value(1));
+        mockMvc.perform(get("/api/www/career/company/querySuggest").param("name", "不存在的公司").param("industryTag", "SaaS"))
+                .andExpect(jsonPath("$.data.rowTotal").value(0));
         mockMvc.perform(get("/api/www/career/company/queryById").param("id", "880001"))
                 .andExpect(jsonPath("$.data.recruitTotal").value(2));
         mockMvc.perform(get("/api/www/career/company/queryRecruit").param("id", "880001"))

@@ -136,7 +136,8 @@ public class FirmIFaceImpl implements FirmIFace {
                 wp.in(Firm::getHunt, query.getHunt());
             }
             if (CollectionUtils.isNotEmpty(query.getIndustryTag())) {
-                wp.like(Firm::getIndustryTag, query.getIndustryTag());
+                // 任一行业标签匹配即可，整体嵌套以免 OR 绕过其他条件
+                wp.and(w -> query.getIndustryTag().forEach(tag -> w.or().like(Firm::getIndustryTag, tag)));
             }
             if (CollectionUtils.isNotEmpty(query.getInvest())) {
                 wp.in(Firm::getInvest, query.getInvest());
