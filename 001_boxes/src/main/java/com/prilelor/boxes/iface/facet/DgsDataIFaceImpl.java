@@ -408,7 +408,9 @@ public class DgsDataIFaceImpl implements DgsDataIFace {
                 DgsField dgsField = (DgsField) MapUtils.getObject(nameFields, e.getName());
                 if (Objects.nonNull(dgsField)) {
                     e.setId(dgsField.getId());
-                    e.setTypeId(dgsField.getTypeId());
+                    if (Objects.isNull(e.getTypeId())) {
+                        e.setTypeId(dgsField.getTypeId());
+                    }
                 }
             }).collect(Collectors.toList());
             dgsFieldService.updateBatchById(updateFields);
