@@ -171,8 +171,8 @@ public class DgsFieldIFaceImpl implements DgsFieldIFace {
         try {
             CompletableFuture<Map<Long, List<DgsField>>> entityFieldsFuture =
                     dgsFieldTrunkApi.selectFieldMapByEntityIds(entityIds);
-            // Blocks until the async lookup finishes. Any failure is caught below and logged, and
-            // whatever listMap holds at that point is returned, possibly empty.
+            // Blocks until the async lookup finishes. Any failure is caught below, logged and
+            // rethrown as an unchecked exception.
             Map<Long, List<DgsField>> entityFields = entityFieldsFuture.get();
             if (MapUtils.isEmpty(entityFields)) {
                 return Maps.newHashMap();
@@ -189,7 +189,11 @@ public class DgsFieldIFaceImpl implements DgsFieldIFace {
                 listMap.put(k, this.toFieldView(v, fetchMap));
             });
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error(e.getLocalizedMessage(), e);
+            throw new IllegalStateException(e);
         }
 
         return listMap;
