@@ -30,9 +30,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.codec.digest.DigestUtils;
@@ -59,12 +61,28 @@ public class DgsQueryIFaceImpl implements DgsQueryIFace {
     @Autowired
     private IDgsSchemaService dgsSchemaService;
 
+    private ScheduledExecutorService sdlRefreshExecutor;
+
     @PostConstruct
     public void init() {
         // Refreshes the stored SDL of every enabled type 5 seconds after init and then every 300
-        // seconds, on one dedicated thread. Per ScheduledExecutorService, an exception escaping a
-        // run cancels all later runs.
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(this::updateDgsTypeSdl, 5, 60 * 5, TimeUnit.SECONDS);
+        // seconds, on one dedicated thread. Exceptions are caught and logged so that later runs
+        // continue.
+        sdlRefreshExecutor = Executors.newSingleThreadScheduledExecutor();
+        sdlRefreshExecutor.scheduleAtFixedRate(() -> {
+            try {
+                this.updateDgsTypeSdl();
+            } catch (Exception e) {
+                log.error("[updateDgsTypeSdl] error:{}", e.getLocalizedMessage(), e);
+            }
+        }, 5, 60 * 5, TimeUnit.SECONDS);
+    }
+
+    @PreDestroy
+    private void destroy() {
+        if (Objects.nonNull(sdlRefreshExecutor)) {
+            sdlRefreshExecutor.shutdownNow();
+        }
     }
 
     @Override
@@ -124,7 +142,7 @@ public class DgsQueryIFaceImpl implements DgsQueryIFace {
             // The wiring is empty because the schema is built only for printing and never
             // executed.
             RuntimeWiring wiring = RuntimeWiring.newRuntimeWiring().build();
-            TypeDefinitionRegistry scalarTypeDefinition = dgsDataIFace.getObjectTypeDefinition();
+            TypeDefinitionRegistry scalarTypeDefinition = dgsDataIFace.getScalarTypeDefinition();
             TypeDefinitionRegistry directiveTypeDefinition = dgsDataIFace.getDirectiveTypeDefinition();
             TypeDefinitionRegistry objectTypeDefinition = dgsDataIFace.getObjectTypeDefinition();
 
