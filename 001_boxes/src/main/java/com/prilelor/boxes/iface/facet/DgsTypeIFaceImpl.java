@@ -24,6 +24,7 @@ import com.spring.boxes.dollar.support.Pagination;
 import com.spring.boxes.dollar.support.PaginationPlus;
 
 import java.time.LocalDateTime;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -137,6 +138,9 @@ public class DgsTypeIFaceImpl implements DgsTypeIFace {
                 typeList.add(typeView);
             });
         } catch (Exception e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             log.error(e.getLocalizedMessage(), e);
         }
 
@@ -167,17 +171,21 @@ public class DgsTypeIFaceImpl implements DgsTypeIFace {
 
         Pagination<DgsType> pagination = dgsTypeService.selectPagination(PaginationPlus.page(page, size), wp);
         List<DgsType> queryList = PaginationPlus.items(pagination);
-        // The page metadata comes from this query, but the items are loaded again by id. So the
-        // item order is set by queryViewByIds, not by the sort below.
+        // The page metadata comes from this query, but the items are loaded again by id. They are
+        // then put back into the page order set by the sort below.
         List<Long> idList = MoreStream.toListWithDistinct(queryList, DgsType::getId);
+        List<DgsTypeView> viewList = queryViewByIds(idList);
+        viewList.sort(Comparator.comparingInt(v -> idList.indexOf(v.getId())));
 
-        return new Pagination<>(queryViewByIds(idList), pagination.getRowTotal(), pagination.getPage(), pagination.getSize());
+        return new Pagination<>(viewList, pagination.getRowTotal(), pagination.getPage(), pagination.getSize());
     }
 
     private LambdaQueryWrapper<DgsType> toQueryWrapper(DgsTypeQuery query) {
         LambdaQueryWrapper<DgsType> wp = Wrappers.lambdaQuery();
 
-        wp.eq(DgsType::getEnabled, EnableEnum.ENABLED.getValue());
+        if (Objects.isNull(query) || ValueUtils.val(query.getEnabled()) <= 0) {
+            wp.eq(DgsType::getEnabled, EnableEnum.ENABLED.getValue());
+        }
 
         if (Objects.nonNull(query)) {
 
