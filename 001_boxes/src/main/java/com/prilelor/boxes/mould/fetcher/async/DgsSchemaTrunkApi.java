@@ -121,7 +121,7 @@ public class DgsSchemaTrunkApi {
         wp.eq(DgsSchema::getEnabled, EnableEnum.ENABLED.getValue());
         wp.eq(DgsSchema::getActive, YesOrNoEnum.YES.getValue());
         wp.orderByDesc(DgsSchema::getVersion).orderByAsc(DgsSchema::getId);
-        DgsSchema one = dgsSchemaService.getOne(wp);
+        DgsSchema one = dgsSchemaService.getOne(wp, false);
         return CompletableFuture.supplyAsync(() -> one, contextAwarePoolExecutor);
     }
 
