@@ -59,7 +59,7 @@ public class MutantDataTrunkApi {
     }
 
     public CompletableFuture<Map<Long, MutantData>> selectMapByIds(List<Long> ids) {
-        Collection<MutantData> list = mutantDataService.listByIds(ids);
+        Collection<MutantData> list = CollectionUtils.isEmpty(ids) ? null : mutantDataService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {
