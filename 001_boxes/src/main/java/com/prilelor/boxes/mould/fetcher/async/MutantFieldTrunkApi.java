@@ -59,6 +59,9 @@ public class MutantFieldTrunkApi {
     }
 
     public CompletableFuture<Map<Long, MutantField>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<MutantField> list = mutantFieldService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
