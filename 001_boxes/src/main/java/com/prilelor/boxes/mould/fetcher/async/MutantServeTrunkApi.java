@@ -55,6 +55,9 @@ public class MutantServeTrunkApi {
     }
 
     public CompletableFuture<Map<Long, MutantServe>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<MutantServe> list = mutantServeService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
