@@ -121,13 +121,13 @@ public class AbIFaceImpl implements AbIFace {
                     .stream()
                     .map(x -> {
                         AbView.SceneView.Item item = new AbView.SceneView.Item();
-                        item.setGroupId(item.getGroupId());
-                        item.setItemId(item.getItemId());
-                        item.setCarry(item.getCarry());
-                        item.setItemName(item.getItemName());
-                        item.setItemWeight(item.getItemWeight());
-                        item.setWhiteList(item.getWhiteList());
-                        item.setBlackList(item.getBlackList());
+                        item.setGroupId(x.getGroupId());
+                        item.setItemId(x.getId());
+                        item.setCarry(x.getCarry());
+                        item.setItemName(x.getName());
+                        item.setItemWeight(x.getWeight());
+                        item.setWhiteList(x.getWhiteList());
+                        item.setBlackList(x.getBlackList());
                         return item;
                     }).collect(Collectors.toList());
 
