@@ -27,6 +27,7 @@ import com.spring.boxes.dollar.support.Pagination;
 import com.spring.boxes.dollar.support.PaginationPlus;
 
 import java.time.LocalDateTime;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
@@ -74,6 +75,11 @@ public class AdIFaceImpl implements AdIFace {
             adPlace.setUuid(IdWorker.getIdStr());
             adPlace.setCreateTime(now);
             adPlace.setEnabled(EnableEnum.ENABLED.getValue());
+        } else {
+            AdPlace exist = adPlaceService.getById(adPlace.getId());
+            if (Objects.nonNull(exist) && !Objects.equals(exist.getAppId(), appId)) {
+                throw new IllegalArgumentException("参数错误");
+            }
         }
 
         boolean isOk = adPlaceService.saveOrUpdate(adPlace);
@@ -241,6 +247,9 @@ public class AdIFaceImpl implements AdIFace {
                         }
                     }
                     return null;
+                }).exceptionally(ex -> {
+                    log.error(ex.getLocalizedMessage(), ex);
+                    return null;
                 }))
                 .collect(Collectors.toList());
 
@@ -260,6 +269,7 @@ public class AdIFaceImpl implements AdIFace {
 
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            placeView.setEntityList(Collections.emptyList());
         }
 
         return placeView;
