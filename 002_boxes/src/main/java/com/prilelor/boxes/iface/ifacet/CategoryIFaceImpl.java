@@ -71,9 +71,11 @@ public class CategoryIFaceImpl implements CategoryIFace {
             if (Objects.nonNull(existing) && appId != existing.getAppId()) {
                 throw new IllegalArgumentException("参数错误");
             }
-            boolean show = YesOrNoEnum.YES.getValue() == ValueUtils.val(category.getShow());
-            //propagate visibility to all descendants
-            this.updateShowByPid(appId, category.getId(), show ? YesOrNoEnum.YES : YesOrNoEnum.NO);
+            if (Objects.nonNull(category.getShow())) {
+                boolean show = YesOrNoEnum.YES.getValue() == ValueUtils.val(category.getShow());
+                //propagate visibility to all descendants
+                this.updateShowByPid(appId, category.getId(), show ? YesOrNoEnum.YES : YesOrNoEnum.NO);
+            }
             category.setUpdateTime(now);
         }
         category.setPath(this.getPathByParentId(appId, category.getParentId()));
@@ -147,7 +149,7 @@ public class CategoryIFaceImpl implements CategoryIFace {
         category.setShow(showEum.getValue());
         LambdaQueryWrapper<Category> wp = Wrappers.lambdaQuery();
         wp.eq(Category::getAppId, appId)
-                .like(Category::getPath, "/" + parentId + "/");
+                .and(w -> w.likeRight(Category::getPath, parentId + "/").or().like(Category::getPath, "/" + parentId + "/"));
         return categoryService.update(category, wp);
     }
 
@@ -156,9 +158,9 @@ public class CategoryIFaceImpl implements CategoryIFace {
         LambdaQueryWrapper<Category> wp = new LambdaQueryWrapper<>();
         wp.eq(Category::getAppId, appId)
                 .eq(Category::getParentId, parentId)
-                .eq(Category::getType, type);
+                .eq(Category::getType, type.getValue());
         if (CollectionUtils.isNotEmpty(platforms)) {
-            wp.in(Category::getPlatform, platforms);
+            wp.in(Category::getPlatform, PlatformEnum.Opt.INSTANCE().toValues(platforms));
         }
         List<Category> list = categoryService.list(wp);
         return this.toCategoryViews(list);
