@@ -63,8 +63,9 @@ public class DatumIFacetImpl implements DatumIFace {
         $.copyProperties(entry, datum);
         // An id above zero means an update. It is refused only when the stored record exists and
         // belongs to another app. A missing record falls through to saveOrUpdate with that id.
+        Datum existing = null;
         if ($.val(datum.getId()) > 0) {
-            Datum existing = datumService.getById(datum.getId());
+            existing = datumService.getById(datum.getId());
             if (null != existing && appId != existing.getAppId()) {
                 return false;
             }
@@ -97,9 +98,9 @@ public class DatumIFacetImpl implements DatumIFace {
             datum.setSummary(HanLP.getSummary(datum.getContent(), 8));
         }
         datum.setUpdateTime(now);
-        // These defaults are set only on insert (id null or ≤ 0), so updates do not reset uuid,
-        // creation time, enabled state or sort.
-        if ($.val(datum.getId()) <= 0) {
+        // These defaults are set only on insert (id null or ≤ 0, or no stored record), so updates
+        // do not reset uuid, creation time, enabled state or sort.
+        if ($.val(datum.getId()) <= 0 || null == existing) {
             datum.setUuid(IdWorker.getIdStr()); //uuid
             datum.setCreateTime(now);
             datum.setEnabled(EnableEnum.ENABLED.getValue());
@@ -157,9 +158,9 @@ public class DatumIFacetImpl implements DatumIFace {
     @Override
     public Pagination<DatumView> queryDatumMiniView(long appId, DatumQuery entry, int page, int size) {
 
-        // Row filtering uses the query's own appId. The appId argument only reaches the view
-        // lookup.
+        // Row filtering is limited to a positive appId argument, in addition to the query's own criteria.
         QueryWrapper<Datum> wp = toQueryWrapper(entry);
+        wp.lambda().eq(appId > 0, Datum::getAppId, appId);
 
         Pagination<Datum> pagination = this.datumService.selectPagination(PaginationPlus.page(page, size), wp);
 
@@ -202,7 +203,7 @@ public class DatumIFacetImpl implements DatumIFace {
                 wp.lambda().eq(Datum::getUserId, query.getUserId());
             }
             if ($.isNotEmpty(query.getSourceId())) {
-                wp.lambda().eq(Datum::getSourceId, query.getSourceId());
+                wp.lambda().in(Datum::getSourceId, query.getSourceId());
             }
         }
         return wp;
