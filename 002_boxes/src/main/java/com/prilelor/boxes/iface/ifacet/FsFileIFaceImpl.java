@@ -266,8 +266,8 @@ public class FsFileIFaceImpl implements FsFileIFace {
     }
 
     public FsFileView uploadFile(String bucket, String rootPath, File file) {
-        // Applies the same ISO-8859-1 to UTF-8 re-decoding to the local file name.
-        String originalFilename = new String(file.getName().getBytes(Charset.forName("ISO8859-1")), StandardCharsets.UTF_8);
+        // The local file name is already a decoded Java string, so it is used as is.
+        String originalFilename = file.getName();
         try {
             return this.uploadFile(bucket, rootPath, originalFilename, FileUtils.openInputStream(file));
         } catch (Exception e) {
@@ -287,26 +287,27 @@ public class FsFileIFaceImpl implements FsFileIFace {
         String objectName = com.spring.boxes.dollar.FileUtils.getStorePath(rootPath, dateTime, storageName);
         ossTemplate.putObject(bucket, objectName, inputStream);
         // Reads the object back after the put to get md5, size and content type.
-        S3Object s3Object = ossTemplate.getObject(bucket, objectName);
-        String s3ObjectUrl = ossTemplate.getObjectURL(bucket, objectName);
-        FsFileView fileView = new FsFileView();
-        fileView.setBucket(bucket);
-        fileView.setCreateTime(LocalDateTime.now());
-        fileView.setExtension(extension);
-        fileView.setOriginalName(originalName);
-        fileView.setStorageName(storageName);
-        fileView.setOssKey(objectName);
-        fileView.setFullPath(s3ObjectUrl);
-        // If the read-back gives no object or no key, md5, size and content type stay unset. Oss
-        // key and bucket then keep the values computed here.
-        if (Objects.nonNull(s3Object) && Objects.nonNull(s3Object.getKey())) {
-            fileView.setOssKey(s3Object.getKey());
-            fileView.setBucket(s3Object.getBucketName());
-            fileView.setMd5(s3Object.getObjectMetadata().getContentMD5());
-            fileView.setSize(s3Object.getObjectMetadata().getContentLength());
-            fileView.setContentType(s3Object.getObjectMetadata().getContentType());
+        try (S3Object s3Object = ossTemplate.getObject(bucket, objectName)) {
+            String s3ObjectUrl = ossTemplate.getObjectURL(bucket, objectName);
+            FsFileView fileView = new FsFileView();
+            fileView.setBucket(bucket);
+            fileView.setCreateTime(LocalDateTime.now());
+            fileView.setExtension(extension);
+            fileView.setOriginalName(originalName);
+            fileView.setStorageName(storageName);
+            fileView.setOssKey(objectName);
+            fileView.setFullPath(s3ObjectUrl);
+            // If the read-back gives no object or no key, md5, size and content type stay unset. Oss
+            // key and bucket then keep the values computed here.
+            if (Objects.nonNull(s3Object) && Objects.nonNull(s3Object.getKey())) {
+                fileView.setOssKey(s3Object.getKey());
+                fileView.setBucket(s3Object.getBucketName());
+                fileView.setMd5(s3Object.getObjectMetadata().getContentMD5());
+                fileView.setSize(s3Object.getObjectMetadata().getContentLength());
+                fileView.setContentType(s3Object.getObjectMetadata().getContentType());
+            }
+            return fileView;
         }
-        return fileView;
     }
 
     protected FsFileView toFacialView(FsFile one) {
