@@ -43,7 +43,8 @@ public class GroupIFaceImpl implements GroupIFace {
 
     /**
      * An id that ValueUtils.val maps to 0 or less is treated as new. It gets a uuid, create time,
-     * sort 1 and enabled. Otherwise saveOrUpdate updates the row by id. The app id and update time
+     * sort 1 and enabled. Otherwise saveOrUpdate updates the row by id, unless that row belongs to
+     * another app, in which case false is returned. The app id and update time
      * are always overwritten from the arguments.
      */
     @Override
@@ -62,6 +63,11 @@ public class GroupIFaceImpl implements GroupIFace {
             team.setUpdateTime(now);
             team.setSort(1);
             team.setEnabled(EnableEnum.ENABLED.getValue());
+        } else {
+            Team exist = this.teamService.getById(team.getId());
+            if (Objects.nonNull(exist) && appId != exist.getAppId()) {
+                return false;
+            }
         }
         return this.teamService.saveOrUpdate(team);
     }
