@@ -52,7 +52,7 @@ public class MemberIFaceImpl implements MemberIFace {
         //已存在的
         LambdaQueryWrapper<Member> wp = Wrappers.lambdaQuery();
         wp.eq(Member::getAppId, appId).eq(Member::getType, type).eq(Member::getTypeId, typeId);
-        Map<Long, Member> teamIdMap = MoreStream.toMap(this.memberService.list(wp), Member::getId, Function.identity());
+        Map<Long, Member> teamIdMap = MoreStream.toMap(this.memberService.list(wp), Member::getUserId, Function.identity());
 
         List<Member> list = Lists.newArrayList();
         LocalDateTime now = LocalDateTime.now();
@@ -91,6 +91,7 @@ public class MemberIFaceImpl implements MemberIFace {
         }
         LambdaQueryWrapper<Member> wp = Wrappers.lambdaQuery();
         wp.eq(Member::getAppId, appId).eq(Member::getType, type).eq(Member::getTypeId, typeId);
+        wp.in(Member::getUserId, userIds);
         List<Member> list = this.memberService.list(wp);
         LocalDateTime now = LocalDateTime.now();
         list.forEach(e->{
