@@ -74,6 +74,7 @@ public class PersonIFaceImpl implements PersonIFace {
         person.setPassword(DigestUtils.md5Hex(password, salt));
         person.setEmail(email);
         person.setPhone(email);
+        person.setAvatar(avatar);
         person.setInject(InjectTypeEnum.SIGN_EMAIL.getValue());
         person.setIntegral(100);
         person.setPlatform(PlatformEnum.COMMON.getValue());
@@ -114,6 +115,7 @@ public class PersonIFaceImpl implements PersonIFace {
         person.setPassword(DigestUtils.md5Hex(password, salt));
         person.setPhone(phone);
         person.setEmail(phone);
+        person.setAvatar(avatar);
         person.setInject(InjectTypeEnum.SIGN_PHONE.getValue());
         person.setIntegral(100);
         person.setPlatform(PlatformEnum.COMMON.getValue());
@@ -158,7 +160,7 @@ public class PersonIFaceImpl implements PersonIFace {
         if (CollectionUtils.isNotEmpty(entry.getTags())) person.setTags(JoiningUtils.joinList(entry.getTags()));
         if (StringUtils.isNotBlank(entry.getSignature())) person.setSignature(entry.getSignature());
 
-        if (entry.getLatitude() > 0.0 && entry.getLongitude() > 0.0) {
+        if (entry.getLatitude() != 0.0 || entry.getLongitude() != 0.0) {
             person.setLatitude(entry.getLatitude());
             person.setLongitude(entry.getLongitude());
         }
@@ -263,7 +265,7 @@ public class PersonIFaceImpl implements PersonIFace {
     @Override
     public boolean updateLocation(long userId, double lat, double lon) {
 
-        Preconditions.checkArgument(lat > 0.0 && lon > 0.0, "为空为空");
+        Preconditions.checkArgument(lat != 0.0 || lon != 0.0, "为空为空");
 
         PersonEntry entry = new PersonEntry();
         entry.setId(userId);
