@@ -56,6 +56,7 @@ public class ResourcesIFaceImpl implements ResourcesIFace {
      * Otherwise only updateTime is set on top of the copied fields.
      */
     @Override
+    @CacheEvict(allEntries = true)
     public boolean updateResources(ResourcesEntry entry) {
         Preconditions.checkArgument(Objects.nonNull(entry),"参数错误");
     
@@ -175,7 +176,7 @@ public class ResourcesIFaceImpl implements ResourcesIFace {
      * Returns null when the mapped list is empty.
      */
     protected ResourcesView toResourcesView(Resources one) {
-        return toResourcesViews(Lists.newArrayList(one)).stream().findFirst().orElse(null);
+        return Objects.isNull(one) ? null : toResourcesViews(Lists.newArrayList(one)).stream().findFirst().orElse(null);
     }
     
     /**
