@@ -61,6 +61,9 @@ public class RuleIFaceImpl implements RuleIFace {
             rule.setCreateTime(now);
             rule.setSort(1);
             rule.setEnabled(EnableEnum.ENABLED.getValue());
+        } else {
+            Rule exist = ruleService.getById(rule.getId());
+            Preconditions.checkArgument(Objects.nonNull(exist) && Objects.equals(appId, exist.getAppId()), "无效的参数|应用权限");
         }
         return ruleService.saveOrUpdate(rule);
     }
