@@ -15,9 +15,11 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
@@ -34,7 +36,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 
     private static final String HIDDEN_PATTERN = "***";
 
-    private static final WordTree wordTree = new WordTree();
+    private static volatile WordTree wordTree = new WordTree();
+
+    private ScheduledExecutorService scheduler;
 
     @Autowired
     private ISensitiveService sensitiveService;
@@ -45,21 +49,34 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
     @PostConstruct
     public void init() {
         // Periodically reload enabled sensitive words into the in-memory word tree
-        Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(() -> {
-            List<Sensitive> list = sensitiveService.list(Wrappers.<Sensitive>lambdaQuery()
-                    .eq(Sensitive::getEnabled, EnableEnum.ENABLED.getValue()));
-            if (CollectionUtils.isEmpty(list)) {
-                return;
-            }
-            list.forEach(e -> {
-                String word = StringUtils.trim(e.getWord());
-                if (StringUtils.isNotBlank(word)) {
-                    wordTree.addWord(word);
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        scheduler.scheduleAtFixedRate(() -> {
+            try {
+                List<Sensitive> list = sensitiveService.list(Wrappers.<Sensitive>lambdaQuery()
+                        .eq(Sensitive::getEnabled, EnableEnum.ENABLED.getValue()));
+                WordTree tree = new WordTree();
+                if (CollectionUtils.isNotEmpty(list)) {
+                    list.forEach(e -> {
+                        String word = StringUtils.trim(e.getWord());
+                        if (StringUtils.isNotBlank(word)) {
+                            tree.addWord(word);
+                        }
+                    });
                 }
-            });
+                wordTree = tree;
 
-            log.debug("[敏感词] 数量:{}", wordTree.size());
+                log.debug("[敏感词] 数量:{}", tree.size());
+            } catch (Exception ex) {
+                log.error("[敏感词] reload failed", ex);
+            }
         }, 5, 60, TimeUnit.SECONDS);
+    }
+
+    @PreDestroy
+    public void destroy() {
+        if (scheduler != null) {
+            scheduler.shutdownNow();
+        }
     }
 
 
@@ -68,7 +85,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
         if (CollectionUtils.isEmpty(words)) {
             return;
         }
-        wordTree.addWords(words);
+        synchronized (SensitiveIFaceImpl.class) {
+            wordTree.addWords(words);
+        }
         LocalDateTime now = LocalDateTime.now();
         List<Sensitive> list = Lists.newArrayList();
         for (String word : words) {
@@ -88,7 +107,10 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
         }
         CompletableFuture.runAsync(() -> {
             sensitiveService.saveOrUpdateBatch(list);
-        }, contextAwarePoolExecutor);
+        }, contextAwarePoolExecutor).exceptionally(ex -> {
+            log.error("[敏感词] save failed", ex);
+            return null;
+        });
     }
 
     @Override
@@ -96,7 +118,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
         if (StringUtils.isBlank(source)) {
             return Lists.newArrayList();
         }
-        return wordTree.matchAll(source);
+        synchronized (SensitiveIFaceImpl.class) {
+            return wordTree.matchAll(source);
+        }
     }
 
     @Override
