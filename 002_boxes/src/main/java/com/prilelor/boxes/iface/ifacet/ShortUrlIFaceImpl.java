@@ -74,10 +74,11 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
         if (StringUtils.isBlank(shortUrl.getUuid())) {
             shortUrl.setUuid(IdWorker.getIdStr());
         }
-        if (ValueUtils.val(shortUrl.getType()) != EffectTypeEnum.PERMANENT.getValue()) {
+        if (entry.getEffectType() != EffectTypeEnum.PERMANENT.getValue()) {
             shortUrl.setType(EffectTypeEnum.TEMPORARY.getValue());
-        }else{
             shortUrl.setExpireTime(LocalDateTime.now().plusDays(Math.abs(entry.getEffectDays())));
+        } else {
+            shortUrl.setType(EffectTypeEnum.PERMANENT.getValue());
         }
 
         if(ValueUtils.val(shortUrl.getCategoryId()) == 0){
@@ -114,7 +115,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId)
                 .eq(ShortUrl::getUrl, url);
-        ShortUrl one = shortUrlService.getOne(wp);
+        ShortUrl one = shortUrlService.getOne(wp, false);
         if (Objects.isNull(one)) {
             return null;
         }
