@@ -13,6 +13,7 @@ import com.spring.boxes.dollar.enums.EnableEnum;
 import java.time.LocalDateTime;
 import java.util.Collection;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.apache.commons.collections4.ListUtils;
 import org.slf4j.Logger;
@@ -40,9 +41,9 @@ public class TreatyFacetImpl implements TreatyFacet {
         // Set after the copy so the caller's appId always overrides any appId carried in the view.
         treaty.setAppId(appId);
         treaty.setUpdateTime(now);
-        // An id below zero marks a new record, which gets a fresh uuid, a create time and the
-        // enabled state.
-        if ($.val(treaty.getId()) < 0L) {
+        // An id of zero or below, or no id, marks a new record, which gets a fresh uuid, a create
+        // time and the enabled state.
+        if ($.val(treaty.getId()) <= 0L) {
             treaty.setCreateTime(now);
             treaty.setUuid(IdWorker.getIdStr());
             treaty.setCreateTime(now);
@@ -74,12 +75,13 @@ public class TreatyFacetImpl implements TreatyFacet {
     @Override
     public boolean updateEnableByIds(long appId, Collection<Long> ids, EnableEnum enabled) {
         List<Treaty> list = treatyService.listByIds(ids);
-        // Only rows of this app are changed. Other apps' rows stay in the list and are written
-        // back unchanged.
-        ListUtils.emptyIfNull(list).stream().filter(e -> appId == e.getAppId()).forEach(e -> {
+        // Only rows of this app are changed and written back. Other apps' rows are left untouched.
+        List<Treaty> owned = ListUtils.emptyIfNull(list).stream().filter(e -> appId == e.getAppId())
+                .collect(Collectors.toList());
+        owned.forEach(e -> {
             e.setEnabled(enabled.getValue());
             e.setUpdateTime(LocalDateTime.now());
         });
-        return treatyService.updateBatchById(list);
+        return treatyService.updateBatchById(owned);
     }
 }
