@@ -112,7 +112,7 @@ public class WidgetIFaceImpl implements WidgetIFace {
                 wp.in(Widget::getType, query.getType());
             }
             if (ValueUtils.val(query.getUserId()) > 0) {
-                wp.eq(Widget::getId, query.getUserId());
+                wp.eq(Widget::getUserId, query.getUserId());
             }
         }
         wp.orderByDesc(Widget::getSort);
