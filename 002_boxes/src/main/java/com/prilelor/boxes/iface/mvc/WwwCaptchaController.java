@@ -45,7 +45,7 @@ public class WwwCaptchaController {
     ) {
         // 帐号：邮箱或手机号
         Preconditions.checkArgument(
-            RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"),
+            RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[3456789]\\d{9}$"),
             "账号格式错误(邮箱|手机)"
         );
         // 控制有效期
@@ -53,7 +53,7 @@ public class WwwCaptchaController {
         Preconditions.checkArgument(StringUtils.isBlank(oldVal), "当前验证码在有效期");
         // 获取
         String newVal = this.captchaIFace.putCaptcha(account, func);
-        return ApiResult.success(newVal);
+        return ApiResult.success(!StringUtils.isBlank(newVal));
     }
 
     @ApiOperation("图片验证码")
