@@ -181,9 +181,9 @@ public class WwwMomentController {
         long appId = ScopeKey.getAppId(appKey);
         long userId = ScopeKey.getUserId();
 
-        // Both coordinates must be strictly positive, so a zero from an unresolved location is
+        // Coordinates may be negative, but a 0,0 pair from an unresolved location is
         // rejected with 地理位置定位失败 before any query runs.
-        Preconditions.checkArgument(lat > 0 && lon > 0,"地理位置定位失败");
+        Preconditions.checkArgument(lat != 0 || lon != 0,"地理位置定位失败");
 
         // distance is passed on as text, such as the default 10km, and its format is not checked
         // here.
