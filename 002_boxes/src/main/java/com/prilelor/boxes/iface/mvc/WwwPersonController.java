@@ -23,6 +23,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.validation.BindingResult;
+import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -160,7 +161,7 @@ public class WwwPersonController {
         Preconditions.checkArgument(match,"验证码错误");
         PersonView one;
         // 非邮箱格式的账号按手机号查询
-        if(!Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$",account)){
+        if(!Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$",account)){
             one = personIFace.queryMiniViewByPhone(account);
         }else{
             one = personIFace.queryMiniViewByEmail(account);
@@ -181,7 +182,7 @@ public class WwwPersonController {
     @ApiOperation(value = "修改信息")
     @RequiresAuthentication
     @PostMapping(value = "/userInfo/update")
-    public ApiResult<?> updatePerson(@RequestBody PersonEntry entry, BindingResult binding){
+    public ApiResult<?> updatePerson(@Validated @RequestBody PersonEntry entry, BindingResult binding){
 
         // Spring fills BindingResult only when it directly follows the bound argument, so entry
         // and binding must stay adjacent. The first error becomes the ApiException message.
