@@ -223,7 +223,7 @@ public class AdIFaceImpl implements AdIFace {
                 });
             }).collect(Collectors.toList());
             try {
-                CompletableFuture.allOf(entityListFuture.toArray(new CompletableFuture[0])).get();
+                CompletableFuture.allOf(entityListFuture.toArray(new CompletableFuture[0])).exceptionally(ex -> null).get();
                 List<AdEntityView> resultList = entityListFuture.stream().map(e -> {
                     try {
                         return e.get();
