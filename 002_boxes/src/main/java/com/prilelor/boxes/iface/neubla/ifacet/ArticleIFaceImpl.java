@@ -78,15 +78,14 @@ public class ArticleIFaceImpl implements ArticleIFace {
         if ($.isBlank(article.getSummary())) {
             article.setSummary(HanLP.getSummary(article.getContent(), 8));
         }
-        if ($.val(article.getId()) <= 0) {
+        Article current = $.val(article.getId()) <= 0 ? null : articleService.getById(article.getId());
+        Preconditions.checkArgument(Objects.isNull(current) || Objects.equals(current.getAppId(), appId), "参数错误");
+        if (Objects.isNull(current)) {
             article.setUuid(IdWorker.getIdStr());
             article.setEnabled(EnableEnum.ENABLED.getValue());
             article.setCreateTime(now);
             article.setUpdateTime(now);
             article.setSort(1);
-        } else {
-            Article current = articleService.getById(article.getId());
-            Preconditions.checkArgument(Objects.isNull(current) || Objects.equals(current.getAppId(), appId), "参数错误");
         }
         return articleService.saveOrUpdate(article);
     }
