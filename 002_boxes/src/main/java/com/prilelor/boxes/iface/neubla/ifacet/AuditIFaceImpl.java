@@ -65,6 +65,7 @@ public class AuditIFaceImpl implements  AuditIFace {
         one.setAuditNo(auditNo);
         one.setUuid(IdWorker.getIdStr());
         one.setAuditId(entry.getAuditId());
+        one.setType(entry.getType());
         one.setAudit(AuditStateEnum.PENDING.getValue());
         one.setEnabled(EnableEnum.ENABLED.getValue());
         one.setCarry(JSONUtils.toJSON(entry.getCarry()));
@@ -79,6 +80,7 @@ public class AuditIFaceImpl implements  AuditIFace {
         wp.eq(Audit::getEnabled, EnableEnum.ENABLED.getValue());
         wp.eq(Audit::getAuditNo, auditNo);
         Audit one = auditService.getOne(wp);
+        Preconditions.checkArgument(Objects.nonNull(one), "参数错误");
         Preconditions.checkArgument(!Lists.newArrayList(
                 AuditStateEnum.APPROVED.getValue(),
                 AuditStateEnum.REJECT.getValue()).contains(ValueUtils.val(one.getAudit())) , "审批状态已终结");
