@@ -163,9 +163,9 @@ public class CategoryIFaceImpl implements CategoryIFace {
 		Category category = new Category();
 		category.setShow(showEum.getValue());
 		LambdaQueryWrapper<Category> wp = Wrappers.lambdaQuery();
-		// Matching "/id/" anywhere in path hits all descendants at every depth, not only direct
-		// children. The slashes keep 12 from matching 112.
-		wp.eq(Category::getAppId, appId).like(Category::getPath, "/" + parentId + "/");
+		// Matching "id/" at the start of path or "/id/" anywhere hits all descendants at every depth,
+		// not only direct children. The slashes keep 12 from matching 112.
+		wp.eq(Category::getAppId, appId).and(w -> w.likeRight(Category::getPath, parentId + "/").or().like(Category::getPath, "/" + parentId + "/"));
 		return categoryService.update(category, wp);
 	}
 
@@ -176,9 +176,9 @@ public class CategoryIFaceImpl implements CategoryIFace {
 		wp
 				.eq(Category::getAppId, appId)
 				.eq(Category::getParentId, parentId)
-				.eq(Category::getType, type);
+				.eq(Category::getType, type.getValue());
 		if (CollectionUtils.isNotEmpty(platforms)) {
-			wp.in(Category::getPlatform, platforms);
+			wp.in(Category::getPlatform, PlatformEnum.Opt.INSTANCE().toValues(platforms));
 		}
 		List<Category> list = categoryService.list(wp);
 		return toCategoryViews(list);
