@@ -157,6 +157,7 @@ public class DatumIFaceImpl implements DatumIFace {
 	@Override
 	public Pagination<DatumView> queryDatumMiniView(long appId, long userId, DatumQuery entry, int page, int size) {
 		QueryWrapper<Datum> wp = toQueryWrapper(entry);
+		wp.lambda().eq(appId > 0, Datum::getAppId, appId);
 		Pagination<Datum> pagination = datumService
 				.selectPagination(PaginationPlus.page(page, size), wp);
 		List<Datum> datumList = PaginationPlus.items(pagination);
