@@ -55,6 +55,12 @@ public class MerchantIFaceImpl implements MerchantIFace {
         Merchant merchant = new Merchant();
         BeanUtils.copyProperties(entry, merchant);
         merchant.setUpdateTime(now);
+        if (ValueUtils.val(merchant.getId()) > 0){
+            Merchant existing = merchantService.getById(merchant.getId());
+            if (existing != null && !Objects.equals(existing.getAppId(), appId)){
+                return false;
+            }
+        }
         if (ValueUtils.val(merchant.getId()) <= 0){
             merchant.setUuid(IdWorker.getIdStr());
             merchant.setCreateTime(now);
@@ -78,13 +84,14 @@ public class MerchantIFaceImpl implements MerchantIFace {
     public boolean updateSaleByIds(long appId, List<Long> ids, YesOrNoEnum saleState) {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
         List<Merchant> list = merchantService.listByIds(ids);
-        ListUtils.emptyIfNull(list).stream()
-                .filter(e -> appId == e.getAppId())
-                .forEach(e -> {
+        List<Merchant> matched = ListUtils.emptyIfNull(list).stream()
+                .filter(e -> Objects.equals(e.getAppId(), appId))
+                .collect(Collectors.toList());
+        matched.forEach(e -> {
                     e.setSaleState(saleState.getValue());
                     e.setUpdateTime(LocalDateTime.now());
                 });
-        return merchantService.updateBatchById(list);
+        return !matched.isEmpty() && merchantService.updateBatchById(matched);
     }
 
     @Override
