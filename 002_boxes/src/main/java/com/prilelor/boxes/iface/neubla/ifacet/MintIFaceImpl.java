@@ -95,10 +95,9 @@ public class MintIFaceImpl implements MintIFace {
 		}
 
 		final LocalDateTime now = LocalDateTime.now();
-		// The key has no credit type, so trades with the same other fields but different types
-		// share one lock.
-		String lockKey = String.format("_lock:mint:trade:%s:%s:%s:%s:%s",
-				appId, userId, sceneId, tradeType.getValue(), tradeNo);
+		// The key has only app and user, so all trades and balance reads of one user share one
+		// lock.
+		String lockKey = String.format("_lock:mint:credit:%s:%s", appId, userId);
 		LockResult<Boolean> lockResult = lockTemplate.execute(lockKey, TimeUnit.SECONDS.toMillis(3),
 				TimeUnit.SECONDS.toMillis(5), () -> {
 					Mint one = getUserMintIfAbsent(appId, type, userId);
@@ -106,18 +105,17 @@ public class MintIFaceImpl implements MintIFace {
 						throw new IllegalArgumentException("账户不存在");
 					}
 
-					// The balance check runs before the duplicate check, so replaying an expense
-					// after the balance has dropped below the amount throws instead of returning
-					// true.
-					if (TradeTypeEnum.EXPEND == tradeType && amount > ValueUtils.val(one.getBalance())) {
-						throw new IllegalArgumentException("余额不足");
-					}
-
 					// 同一笔交易流水已存在时不再重复记账
 					MintFlow mintFlow = getMintFlow(appId, type, userId, sceneId, tradeType, tradeNo);
 					if (Objects.nonNull(mintFlow)) {
 						log.error("[tradeMintAmount] 流水已经存在！tradeNo:{}, userId:{}", tradeNo, userId);
 						return true;
+					}
+
+					// The balance check runs after the duplicate check, so replaying an expense
+					// returns true even when the balance has dropped below the amount.
+					if (TradeTypeEnum.EXPEND == tradeType && amount > ValueUtils.val(one.getBalance())) {
+						throw new IllegalArgumentException("余额不足");
 					}
 
 					long currencyAmount = ValueUtils.val(one.getBalance());
@@ -158,7 +156,7 @@ public class MintIFaceImpl implements MintIFace {
 						.eq(MintFlow::getAppId, appId)
 						.eq(MintFlow::getCreditType, type.getValue())
 						.eq(MintFlow::getCreditId, userId)
-						.eq(MintFlow::getTradeType, tradeType)
+						.eq(MintFlow::getTradeType, tradeType.getValue())
 						.eq(MintFlow::getEnabled, EnableEnum.ENABLED.getValue())
 						.orderByDesc(MintFlow::getId);
 
