@@ -311,8 +311,8 @@ public class ProductIFaceImpl implements ProductIFace {
             product.setAppId(appId);
             product.setUpdateTime(now);
             product.setAlbum(JoiningUtils.joinList(entry.getAlbums())); // 相册
-            product.setAudit(entry.getAudit());
-            product.setPubState(entry.getPubState());
+            product.setAudit(AuditStateEnum.PENDING.getValue());
+            product.setPubState(YesOrNoEnum.NO.getValue());
             product.setBestState(entry.getBestState());
             product.setDetailH5Html(entry.getDetailH5Html());
             product.setDetailPcHtml(entry.getDetailPcHtml());
@@ -430,6 +430,9 @@ public class ProductIFaceImpl implements ProductIFace {
         Preconditions.checkArgument(Objects.nonNull(product), "无效商品");
         Preconditions.checkArgument(YesOrNoEnum.YES.getValue() != ValueUtils.val(product.getPubState()), "商品在售，不允许编辑");
 
+        List<ProductSkuStock> skuList = ListUtils.emptyIfNull(productSkuStockService.listByIds(skuIds));
+        Preconditions.checkArgument(skuList.stream().allMatch(e -> e.getProductId() == productId), "无效的规格编号");
+
         return updateSkuStockEnableByIds(skuIds, EnableEnum.DISABLE);
     }
 
@@ -519,10 +522,10 @@ public class ProductIFaceImpl implements ProductIFace {
             wp.like(Product::getName, query.getName());
         }
         if (ValueUtils.val(query.getId()) > 0) {
-            wp.like(Product::getId, query.getId());
+            wp.eq(Product::getId, query.getId());
         }
         if (ValueUtils.val(query.getMerchantId()) > 0) {
-            wp.like(Product::getMerchantId, query.getMerchantId());
+            wp.eq(Product::getMerchantId, query.getMerchantId());
         }
         if (CollectionUtils.isNotEmpty(query.getAudit())) {
             wp.in(Product::getAudit, query.getAudit());
@@ -536,7 +539,8 @@ public class ProductIFaceImpl implements ProductIFace {
     public boolean updateProductOnlineByIds(long appId, List<Long> ids, YesOrNoEnum pubState) {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
 
-        final List<Product> list = productService.listByIds(ids);
+        final List<Product> list = ListUtils.emptyIfNull(productService.listByIds(ids)).stream()
+                .filter(e -> appId == e.getAppId()).collect(Collectors.toList());
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(list), "无效商品编号");
 
         // 上架需要验证
@@ -583,7 +587,7 @@ public class ProductIFaceImpl implements ProductIFace {
         one.setValues(JSON.toJSONString(entry.getAttributeList()));
 
         if (ValueUtils.val(one.getId()) <= 0) {
-            one.setUpdateTime(now);
+            one.setCreateTime(now);
             one.setUuid(IdWorker.getIdStr());
             one.setEnabled(EnableEnum.ENABLED.getValue());
         }
