@@ -74,15 +74,17 @@ public class PushIFaceImpl implements PushIFace {
         // A positive id means an update. If the stored row belongs to another app, nothing is
         // written and false is returned. If no row exists, the call falls through and saves with
         // the given id.
-        if (ValueUtils.val(one.getId()) > 0) {
+        boolean isNew = ValueUtils.val(one.getId()) <= 0;
+        if (!isNew) {
             Push exist = pushService.getById(one.getId());
             if (Objects.nonNull(exist) && appId != exist.getAppId()) {
                 return false;
             }
+            isNew = Objects.isNull(exist);
         }
         // Defaults are set only for new records. An update keeps the uuid, sort, pushNum, state
         // and enabled values copied from the entry.
-        if (ValueUtils.val(one.getId()) <= 0) {
+        if (isNew) {
             one.setCreateTime(now);
             one.setUuid(IdWorker.getIdStr());
             one.setCreateTime(now);
