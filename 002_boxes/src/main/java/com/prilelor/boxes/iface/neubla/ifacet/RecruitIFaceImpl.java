@@ -113,6 +113,7 @@ public class RecruitIFaceImpl implements RecruitIFace {
                 Recruit origin = recruitService.getById(recruit.getId());
                 Preconditions.checkArgument(Objects.nonNull(origin) && Objects.equals(recruit.getUserId(), origin.getUserId()), "不能编辑非个人职位");
                 recruit.setUuid(origin.getUuid());
+                recruit.setUpdateTime(now);
             } else {
                 recruit.setUuid(IdWorker.getIdStr());
                 recruit.setCreateTime(now);
@@ -238,7 +239,7 @@ public class RecruitIFaceImpl implements RecruitIFace {
             one.setResumeId(resume.getId());
             one.setResumeType(resume.getType());
             recruitInputService.saveOrUpdate(one);
-            return resume.getId();
+            return one.getId();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
             throw new ApiException(e.getLocalizedMessage(), e);
