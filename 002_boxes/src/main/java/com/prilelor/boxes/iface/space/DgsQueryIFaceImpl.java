@@ -112,7 +112,7 @@ public class DgsQueryIFaceImpl implements DgsQueryIFace {
             // The empty wiring attaches no data fetchers, so this schema is only built to be
             // printed.
             RuntimeWiring wiring = RuntimeWiring.newRuntimeWiring().build();
-            TypeDefinitionRegistry scalarTypeDefinition = dgsDataIFace.getObjectTypeDefinition();
+            TypeDefinitionRegistry scalarTypeDefinition = dgsDataIFace.getScalarTypeDefinition();
             TypeDefinitionRegistry directiveTypeDefinition = dgsDataIFace.getDirectiveTypeDefinition();
             TypeDefinitionRegistry objectTypeDefinition = dgsDataIFace.getObjectTypeDefinition();
             TypeDefinitionRegistry typeDefinitionRegistry = new TypeDefinitionRegistry();
