@@ -119,7 +119,6 @@ public class PushIFaceImpl implements PushIFace {
      * @param pushState
      * @return
      */
-    @Override
     public boolean updateStateByIds(long appId, List<Long> ids, PushStateEnum pushState) {
         List<Push> list = pushService.listByIds(ids);
         // One timestamp is shared by every row in the batch, for both pushTime and updateTime.
