@@ -58,7 +58,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
         // Null entry and blank url are rejected before anything is copied.
         Preconditions.checkArgument((entry != null), "参数不能为空");
         Preconditions.checkArgument(($.isNotBlank(entry.getUrl())), "URL不能为空");
-        Preconditions.checkArgument(!($.isHttpsUrl(entry.getUrl())), "URL格式不正确");
+        Preconditions.checkArgument(($.isHttpsUrl(entry.getUrl())), "URL格式不正确");
 
         ShortUrl shortUrl = new ShortUrl();
         $.copyProperties(entry, shortUrl);
@@ -166,8 +166,8 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
     public ShortUrlView selectShortUrlByUrl(long appId, String url) {
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId).eq(ShortUrl::getUrl, url);
-        // getOne expects at most one row for this app and url. No match gives null.
-        ShortUrl one = shortUrlService.getOne(wp);
+        // The same url may be saved more than once; the first row is taken. No match gives null.
+        ShortUrl one = shortUrlService.getOne(wp, false);
         return toShortUrlView(one);
     }
 
