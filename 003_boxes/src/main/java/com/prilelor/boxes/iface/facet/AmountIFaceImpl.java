@@ -43,7 +43,9 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * AmountIFaceImpl
@@ -78,6 +80,12 @@ public class AmountIFaceImpl implements AmountIFace {
 	@Autowired
 	private IAmountRowService mintFlowService;
 
+	/**
+	 * transactionManager
+	 */
+	@Autowired
+	private PlatformTransactionManager transactionManager;
+
 	@Override
 	public AmountView getAmountView(long appId, String account) {
 		PairKey.validPairArray(account);
@@ -107,13 +115,13 @@ public class AmountIFaceImpl implements AmountIFace {
 	public boolean createAmountTrade(long appId, AmountRowEntry entry) {
 		// Entry is checked before the lock key is built because the key reads its fields.
 		Preconditions.checkArgument(Objects.nonNull(entry), "参数错误");
-		// 按账户、场景、交易类型和交易编号加锁后创建流水
+		// 按账户加锁后创建流水
 		LockResult<Boolean> lockResult = lockTemplate.execute(
-			String.format("_lock:mint:trade:%s:%s:%s:%s:%s",
-				appId, entry.getAccount(), entry.getSceneId(), entry.getTradeType(), entry.getTradeNo()),
+			String.format("_lock:mint:trade:%s:%s",
+				appId, entry.getAccount()),
 			TimeUnit.SECONDS.toMillis(2L),
 			TimeUnit.SECONDS.toMillis(3L),
-			() -> createMintRow(appId, entry));
+			() -> new TransactionTemplate(transactionManager).execute(status -> createMintRow(appId, entry)));
 		// The result is the lock's success flag, not createMintRow's value. createMintRow signals
 		// bad input by throwing, never by returning false.
 		return lockResult.isSuccess();
@@ -215,10 +223,6 @@ public class AmountIFaceImpl implements AmountIFace {
 		long exchangeAmount = ValueUtils.val(entry.getAmount());
 		// Negative amounts are rejected and zero is allowed.
 		Preconditions.checkArgument(exchangeAmount >= 0L, "交易金额错误");
-		// 支出时核对余额是否足够
-		if (TradeTypeEnum.EXPEND == tradeType) {
-			Preconditions.checkArgument(exchangeAmount <= currencyAmount, "余额不足");
-		}
 		// 检测账户交易流水, 存在则返回
 		AmountRow mintFlow = getMintRow(appId, entry.getAccount(),
 			entry.getSceneId(), tradeType.getValue(), entry.getTradeNo());
@@ -228,6 +232,10 @@ public class AmountIFaceImpl implements AmountIFace {
 			log.error("[tradeMint] 流水已经存在！tradeType:{} tradeNo:{}, account:{}",
 				tradeType, entry.getTradeNo(), entry.getAccount());
 			return true;
+		}
+		// 支出时核对余额是否足够
+		if (TradeTypeEnum.EXPEND == tradeType) {
+			Preconditions.checkArgument(exchangeAmount <= currencyAmount, "余额不足");
 		}
 		long currencyTraded;
 		// Any non-INCOME type subtracts. With balance 100: INCOME 30 gives 130, EXPEND 30 gives
