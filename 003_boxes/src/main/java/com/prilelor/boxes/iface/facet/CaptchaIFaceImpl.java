@@ -63,7 +63,10 @@ public class CaptchaIFaceImpl implements CaptchaIFace {
 			 return captcha;
 		 }
 		 String key = String.format("_captcha:%s:%s", account, func);
-		 stringRedisTemplate.opsForValue().set(key, code, duration);
+		 Boolean stored = stringRedisTemplate.opsForValue().setIfAbsent(key, code, duration);
+		 if (!Boolean.TRUE.equals(stored)) {
+			 return getCaptcha(account, func);
+		 }
 		 return code;
 	}
 	
