@@ -65,6 +65,10 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
             authority = personTrunkApi.selectAuthByPhone(phone).get();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException(e);
         }
         return authority;
     }
@@ -76,6 +80,10 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
             authority = personTrunkApi.selectAuthByEmail(email).get();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException(e);
         }
         return authority;
     }
@@ -87,6 +95,10 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
             authority = personTrunkApi.selectAuthByUserId(userId).get();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException(e);
         }
         return authority;
     }
@@ -98,6 +110,10 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
             authority = personTrunkApi.selectByOpenId(provider, openId).get();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException(e);
         }
         return authority;
     }
@@ -109,6 +125,10 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
             authority = personTrunkApi.selectByOpenId(openId).get();
         } catch (Exception e) {
             log.error(e.getLocalizedMessage(), e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
+            throw new IllegalStateException(e);
         }
         return authority;
     }
@@ -116,7 +136,7 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
     @Override
     public Map<String, Object> loginByPhone(String phone) {
         // 快捷登录只支持手机接口
-        Preconditions.checkArgument(Pattern.matches("^1[345789]\\d{9}$", phone), "账号格式错误");
+        Preconditions.checkArgument(Pattern.matches("^1[3456789]\\d{9}$", phone), "账号格式错误");
         PersonView personView = personIFace.queryMiniViewByPhone(phone);
         Preconditions.checkArgument(Objects.nonNull(personView), "账号不存在");
 
@@ -148,7 +168,7 @@ public class OauthIFaceImpl implements OauthIFace, StpInterface, AuthorityIFace<
     @Override
     public Map<String, Object> loginByEmail(String email, String password) {
         // 校验邮箱格式
-        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$",
+        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$",
                 email), "账号格式错误");
         LambdaQueryWrapper<Person> wp = Wrappers.lambdaQuery();
         wp.eq(Person::getEmail, email)
