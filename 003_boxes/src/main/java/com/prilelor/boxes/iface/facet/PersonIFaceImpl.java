@@ -91,6 +91,7 @@ public class PersonIFaceImpl implements PersonIFace {
         person.setPassword(DigestUtils.md5Hex(password + salt));
         person.setEmail(email);
         person.setPhone(email);
+        person.setAvatar(avatar);
         person.setInject(InjectTypeEnum.SIGN_EMAIL.getValue());
         person.setIntegral(100);
         person.setPlatform(PlatformEnum.COMMON.getValue());
@@ -129,6 +130,7 @@ public class PersonIFaceImpl implements PersonIFace {
         person.setPassword(DigestUtils.md5Hex(password + salt));
         person.setPhone(phone);
         person.setEmail(phone);
+        person.setAvatar(avatar);
         person.setInject(InjectTypeEnum.SIGN_PHONE.getValue());
         person.setIntegral(100);
         person.setPlatform(PlatformEnum.COMMON.getValue());
@@ -149,7 +151,6 @@ public class PersonIFaceImpl implements PersonIFace {
         person.setEmail(entry.getEmail());
         person.setSex(entry.getSex());
         person.setSignature(entry.getSignature());
-        person.setBirthday(now.toLocalDate());
         person.setTags(JoiningUtils.joinList(entry.getTags()));
         person.setIntegral(entry.getIntegral());
         person.setLevelId((long) ValueUtils.val(entry.getLevel()));
@@ -162,6 +163,7 @@ public class PersonIFaceImpl implements PersonIFace {
             person.setInject(InjectTypeEnum.PLAT_ALLOT.getValue());
             person.setPlatform(PlatformEnum.OFFICIAL.getValue());
             person.setUuid(IdWorker.getIdStr());
+            person.setBirthday(now.toLocalDate());
             // new accounts get the e-mail address as initial password
             String salt = IdWorker.get32UUID();
             String pass = DigestUtils.md5Hex(entry.getEmail() + salt);
@@ -263,7 +265,7 @@ public class PersonIFaceImpl implements PersonIFace {
 
     @Override
     public boolean updatePasswordByEmail(String email, String password, String captcha) {
-        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "邮箱地址错误");
+        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "邮箱地址错误");
         Preconditions.checkArgument(StringUtils.isNotBlank(captcha), "验证码错误");
         boolean match = captchaIFace.mathCaptcha(email, CaptchaFuncEnum.UPDATE_PASSWORD.getName().toLowerCase(), captcha);
         Preconditions.checkArgument(match, "验证码错误");
@@ -274,7 +276,7 @@ public class PersonIFaceImpl implements PersonIFace {
 
     @Override
     public boolean updatePasswordByPhone(String phone, String password, String captcha) {
-        Preconditions.checkArgument(Pattern.matches("^1[345789]\\d{9}$", phone), "手机号码错误");
+        Preconditions.checkArgument(Pattern.matches("^1[3456789]\\d{9}$", phone), "手机号码错误");
         Preconditions.checkArgument(StringUtils.isNotBlank(captcha), "验证码错误");
         boolean match = captchaIFace.mathCaptcha(phone, CaptchaFuncEnum.UPDATE_PASSWORD.getName().toLowerCase(), captcha);
         Preconditions.checkArgument(match, "验证码错误");
@@ -299,7 +301,7 @@ public class PersonIFaceImpl implements PersonIFace {
 
     @Override
     public boolean updatePhone(long userId, String phone) {
-        Preconditions.checkArgument(Pattern.matches("^1[345789]\\d{9}$", phone), "手机号码错误");
+        Preconditions.checkArgument(Pattern.matches("^1[3456789]\\d{9}$", phone), "手机号码错误");
         LambdaQueryWrapper<Person> wp = Wrappers.lambdaQuery();
         wp.eq(Person::getPhone, phone).orderByAsc(Person::getId);
         Person bind = personService.getOne(wp);
@@ -323,7 +325,7 @@ public class PersonIFaceImpl implements PersonIFace {
 
     @Override
     public boolean updateEmail(long userId, String email) {
-        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "邮箱地址错误");
+        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "邮箱地址错误");
         LambdaQueryWrapper<Person> wp = Wrappers.lambdaQuery();
         wp.eq(Person::getEmail, email).orderByAsc(Person::getId);
         Person bind = personService.getOne(wp);
