@@ -48,10 +48,11 @@ public class ResourcesIFaceImpl implements ResourcesIFace {
     @Override
     public ResourcesView queryResourcesById(long id) {
         Resources resources = resourcesService.getById(id);
-        return toResourcesView(resources);
+        return Objects.isNull(resources) ? null : toResourcesView(resources);
     }
 
     @Override
+    @CacheEvict(allEntries = true)
     public boolean updateResources(ResourcesEntry entry) {
         Preconditions.checkArgument(Objects.nonNull(entry), "参数错误");
         LocalDateTime now = LocalDateTime.now();
