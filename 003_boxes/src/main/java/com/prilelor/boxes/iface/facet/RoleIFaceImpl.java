@@ -129,6 +129,9 @@ public class RoleIFaceImpl implements RoleIFace {
     }
 
     protected RoleView toRoleView(Role one) {
+        if (Objects.isNull(one)) {
+            return null;
+        }
         return toRoleViews(Lists.newArrayList(one)).stream()
                 .findFirst().orElse(null);
     }
