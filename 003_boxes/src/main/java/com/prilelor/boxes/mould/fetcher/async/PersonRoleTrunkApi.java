@@ -98,6 +98,7 @@ public class PersonRoleTrunkApi {
                 personRole.setSort( 1 );
                 personRole.setEnabled( EnableEnum.ENABLED.getValue() );
                 roles.add( personRole );
+                maps.put( x, personRole );
             }
             // Applies to every user's row: existing rows come back enabled with a fresh update
             // time, and their creation time stays unchanged.
