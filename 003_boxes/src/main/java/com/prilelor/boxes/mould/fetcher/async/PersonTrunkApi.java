@@ -33,6 +33,7 @@ import java.util.stream.Collectors;
 import org.apache.commons.codec.digest.DigestUtils;
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -108,10 +109,10 @@ public class PersonTrunkApi {
     }
 
     public CompletableFuture<Person> selectByAccount(String account) {
-        if (Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", account)) {
+        if (Pattern.matches("^[A-Za-z0-9._+\\u4e00-\\u9fa5-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", account)) {
             return selectByEmail(account);
         }
-        if (Pattern.matches("^1[345789]\\d{9}$", account)) {
+        if (Pattern.matches("^1[3456789]\\d{9}$", account)) {
             return selectByPhone(account);
         }
         return CompletableFuture.supplyAsync(() -> null, contextAwarePoolExecutor);
@@ -153,7 +154,7 @@ public class PersonTrunkApi {
         }
         Authority authority = new Authority();
         authority.setPlatform(PlatformEnum.COMMON.name());
-        authority.setUserId(Long.parseLong(personSocial.getUserId()));
+        authority.setUserId(NumberUtils.toLong(personSocial.getUserId()));
         authority.setAccount(personSocial.getProviderUserId());
         authority.setShowName(personSocial.getDisplayName());
         authority.setPassword(personSocial.getAccessToken());
@@ -172,7 +173,7 @@ public class PersonTrunkApi {
         }
         Authority authority = new Authority();
         authority.setPlatform(PlatformEnum.COMMON.name());
-        authority.setUserId(Long.parseLong(personSocial.getUserId()));
+        authority.setUserId(NumberUtils.toLong(personSocial.getUserId()));
         authority.setAccount(personSocial.getProviderUserId());
         authority.setShowName(personSocial.getDisplayName());
         authority.setPassword(personSocial.getAccessToken());
