@@ -50,6 +50,9 @@ public class ResourcesTrunkApi {
     }
 
     public CompletableFuture<Map<Long, Resources>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<Resources> list = resourcesService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
