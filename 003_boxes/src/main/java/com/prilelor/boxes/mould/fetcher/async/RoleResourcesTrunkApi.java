@@ -49,6 +49,9 @@ public class RoleResourcesTrunkApi {
     }
 
     public CompletableFuture<Map<Long, RoleResources>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<RoleResources> list = roleResourcesService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
@@ -70,6 +73,9 @@ public class RoleResourcesTrunkApi {
     }
 
     public CompletableFuture<List<RoleResources>> selectRoleResources(List<Long> roleIds) {
+        if (CollectionUtils.isEmpty(roleIds)) {
+            return CompletableFuture.supplyAsync(ArrayList::new, contextAwarePoolExecutor);
+        }
         LambdaQueryWrapper<RoleResources> wp = new LambdaQueryWrapper<>();
         wp.in(RoleResources::getRoleId, roleIds);
         List<RoleResources> list = roleResourcesService.list(wp);
