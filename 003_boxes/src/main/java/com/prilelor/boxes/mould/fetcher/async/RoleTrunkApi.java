@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Set;
 import java.util.concurrent.CompletableFuture;
@@ -67,9 +68,8 @@ public class RoleTrunkApi {
 
         if (defaultRoleId > 0) {
             Role role = roleService.getById(defaultRoleId);
-            if (null != role) {
-                // Appended with no duplicate check, so a user who already holds the default role
-                // gets it twice.
+            if (null != role && roles.stream().noneMatch(r -> Objects.equals(r.getId(), role.getId()))) {
+                // Appended only when the user does not already hold the default role.
                 roles.add(role);
             }
         }
