@@ -99,6 +99,7 @@ public class WmsPersonController {
         return ApiResult.success(view);
     }
 
+    @RequiresPermissions(value = "admin:person:edit")
     @GetMapping(value = {"/updateState"})
     public ApiResult<?> updateStatus(@RequestParam(name = "id") List<Long> ids, @RequestParam(name = "state") int status) {
         YesOrNoEnum onlineType = (YesOrNoEnum) YesOrNoEnum.Opt.INSTANCE().valueGet(status);
@@ -107,6 +108,7 @@ public class WmsPersonController {
         return ApiResult.success(ok);
     }
 
+    @RequiresPermissions(value = "admin:person:edit")
     @GetMapping(value = {"/updateEnable"})
     public ApiResult<?> updateEnabled(@RequestParam(name = "id") List<Long> ids, @RequestParam(name = "enable") int enable) {
         EnableEnum enableType = (EnableEnum) EnableEnum.Opt.INSTANCE().valueGet(enable);
