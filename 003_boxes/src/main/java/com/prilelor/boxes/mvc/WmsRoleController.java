@@ -26,6 +26,7 @@ import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.ModelAttribute;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -55,7 +56,7 @@ public class WmsRoleController {
     }
 
     @RequiresPermissions(value = "admin:role:edit")
-    @GetMapping(value = {"/updateData"})
+    @RequestMapping(value = {"/updateData"}, method = {RequestMethod.GET, RequestMethod.POST})
     public ApiResult<?> updateEnabled(@RequestBody @Validated RoleEntry entry
             , BindingResult binding) {
         if (binding.hasErrors()) {
