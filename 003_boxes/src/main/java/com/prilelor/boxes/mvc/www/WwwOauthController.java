@@ -70,19 +70,19 @@ public class WwwOauthController {
         Preconditions.checkArgument(Objects.nonNull(body), "参数错误");
         String account = body.getAccount();
         Preconditions.checkArgument(StringUtils.isNotBlank(account)
-                && RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"), "账号格式错误(邮箱|手机)");
+                && RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[3456789]\\d{9}$"), "账号格式错误(邮箱|手机)");
         if (StringUtils.isBlank(body.getNickname())) {
             body.setNickname(account);
         }
         boolean match = captchaIFace.mathCaptcha(body.getAccount(), "signUp", body.getCaptcha());
         Preconditions.checkArgument(match, "验证码错误");
         long userId = 0;
-        if (Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())) {
+        if (Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())) {
             PersonView one = personIFace.queryMiniViewByEmail(body.getAccount());
             Preconditions.checkArgument(Objects.isNull(one), "账号已被注册");
             userId = personIFace.createByEmail(body.getAccount(), body.getNickname(), body.getPassword(), body.getAvatar(), body.getSex(), body.getBirthday());
         }
-        if (Pattern.matches("^1[345789]\\d{9}$", body.getAccount())) {
+        if (Pattern.matches("^1[3456789]\\d{9}$", body.getAccount())) {
             PersonView one = personIFace.queryMiniViewByPhone(body.getAccount());
             Preconditions.checkArgument(Objects.isNull(one), "账号已被注册");
             userId = personIFace.createByPhone(body.getAccount(), body.getNickname(), body.getPassword(), body.getAvatar(), body.getSex(), body.getBirthday());
@@ -97,13 +97,13 @@ public class WwwOauthController {
     @PostMapping("signIn")
     public ApiResult<?> login(@RequestBody SignInEntry body) {
         Preconditions.checkArgument(Objects.nonNull(body), "参数错误");
-        Preconditions.checkArgument(RegexUtils.isMatch(body.getAccount(), "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"), "账号格式错误(邮箱|手机)");
-        if (Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())) {
+        Preconditions.checkArgument(RegexUtils.isMatch(body.getAccount(), "^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[3456789]\\d{9}$"), "账号格式错误(邮箱|手机)");
+        if (Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())) {
             Preconditions.checkArgument(StringUtils.isNotBlank(body.getPassword()), "密码不能为空");
             Map<String, Object> token = authorityIFace.loginByEmail(body.getAccount(), body.getPassword());
             return ApiResult.success(token);
         }
-        if (Pattern.matches("^1[345789]\\d{9}$", body.getAccount())) {
+        if (Pattern.matches("^1[3456789]\\d{9}$", body.getAccount())) {
             Map<String, Object> token = loginByPhoneWithCaptcha(body.getAccount(), body.getCaptcha());
             return ApiResult.success(token);
         }
@@ -111,7 +111,7 @@ public class WwwOauthController {
     }
 
     private Map<String, Object> loginByEmailWithCaptcha(String account, String password, String captcha) {
-        Preconditions.checkArgument(RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$"), "账号格式错误(邮箱|手机)");
+        Preconditions.checkArgument(RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$"), "账号格式错误(邮箱|手机)");
         Preconditions.checkArgument(StringUtils.isNotBlank(password), "密码不能为空");
         boolean match = captchaIFace.mathCaptcha(account, "signIn", captcha);
         Preconditions.checkArgument(match, "验证码错误");
@@ -119,7 +119,7 @@ public class WwwOauthController {
     }
 
     private Map<String, Object> loginByPhoneWithCaptcha(String phone, String captcha) {
-        Preconditions.checkArgument(RegexUtils.isMatch(phone, "^1[345789]\\d{9}$"), "账号格式错误(邮箱|手机)");
+        Preconditions.checkArgument(RegexUtils.isMatch(phone, "^1[3456789]\\d{9}$"), "账号格式错误(邮箱|手机)");
         boolean match = captchaIFace.mathCaptcha(phone, "signIn", captcha);
         Preconditions.checkArgument(match, "验证码错误");
         personIFace.createByPhone(phone, phone, phone + captcha, "", GenderTypeEnum.SECRET.getValue(), LocalDate.now());
@@ -134,7 +134,7 @@ public class WwwOauthController {
         Preconditions.checkArgument(Objects.nonNull(view), "用户给信息无效");
         List<ResourcesView> resourcesList = resourcesIFace.selectUserResourcesView(userId, Collections.singletonList(ResourcesType.MENU.getValue()));
         List<ResourcesView> resourcesTree = TreeFunction.tree(resourcesList).stream().sorted(Comparator.comparing(ResourcesView::getSort)).collect(Collectors.toList());
-        view.setResources(resourcesList);
+        view.setResources(resourcesTree);
         return ApiResult.success(view);
     }
 
