@@ -22,6 +22,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.validation.BindingResult;
+import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -176,7 +177,7 @@ public class WwwPersonController {
     @ApiOperation("修改信息")
     @RequiresAuthentication
     @PostMapping("/userInfo/update")
-    public ApiResult<?> updatePerson(@RequestBody PersonEntry entry, BindingResult binding) {
+    public ApiResult<?> updatePerson(@Validated @RequestBody PersonEntry entry, BindingResult binding) {
         // Only the first binding error is reported, as the ApiException message.
         if (binding.hasErrors()) {
             throw new ApiException(ValidateUtils.wrapErrorFirst(binding));
