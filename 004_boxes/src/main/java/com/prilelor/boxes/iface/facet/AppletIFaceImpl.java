@@ -184,6 +184,9 @@ public class AppletIFaceImpl implements AppletIFace {
      * Routes a single applet through the list mapping so both paths convert the same way.
      */
     protected AppletView toAppletView(Applet one) {
+        if (Objects.isNull(one)) {
+            return null;
+        }
         return MoreStream.getFirst(toAppletViews(Collections.singletonList(one)));
     }
 
