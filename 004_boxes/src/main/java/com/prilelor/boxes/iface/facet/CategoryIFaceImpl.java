@@ -81,11 +81,13 @@ public class CategoryIFaceImpl implements CategoryIFace {
             category.setAudit(AuditStateEnum.APPROVED.getValue());
         } else {
             Category existing = categoryService.getById(category.getId());
-            if (Objects.nonNull(existing) && appId != existing.getAppId()) {
+            if (Objects.isNull(existing) || appId != existing.getAppId()) {
                 throw new IllegalArgumentException("参数错误");
             }
             EnableEnum enableEnum = EnableEnum.Opt.INSTANCE().valueGet(ValueUtils.val(category.getEnabled()));
-            updateEnableByParentId(category.getId(), enableEnum);
+            if (Objects.nonNull(enableEnum)) {
+                updateEnableByParentId(category.getId(), enableEnum);
+            }
             category.setUpdateTime(now);
         }
         category.setPath(getPathByParentId(appId, category.getParentId()));
@@ -198,7 +200,7 @@ public class CategoryIFaceImpl implements CategoryIFace {
         Category category = new Category();
         category.setEnabled(enabled.getValue());
         LambdaQueryWrapper<Category> wp = Wrappers.lambdaQuery();
-        wp.like(Category::getPath, "/" + parentId + "/");
+        wp.likeRight(Category::getPath, parentId + "/").or().like(Category::getPath, "/" + parentId + "/");
         return categoryService.update(category, wp);
     }
 
