@@ -294,7 +294,7 @@ public class FsFileIFaceImpl implements FsFileIFace {
     }
 
     public FsFileView uploadFile(String bucket, String rootPath, File file) {
-        String originalFilename = new String(file.getName().getBytes(Charset.forName("ISO8859-1")), StandardCharsets.UTF_8);
+        String originalFilename = file.getName();
         try {
             return uploadFile(bucket, rootPath, originalFilename, FileUtils.openInputStream(file));
         } catch (Exception e) {
@@ -332,6 +332,10 @@ public class FsFileIFaceImpl implements FsFileIFace {
             fileView.setMd5(s3Object.getObjectMetadata().getContentMD5());
             fileView.setSize(s3Object.getObjectMetadata().getContentLength());
             fileView.setContentType(s3Object.getObjectMetadata().getContentType());
+        }
+
+        if (Objects.nonNull(s3Object)) {
+            s3Object.close();
         }
 
         return fileView;
