@@ -67,10 +67,8 @@ public class RuleIFaceImpl implements RuleIFace {
 		LocalDateTime now = LocalDateTime.now();
 		Rule one = new Rule();
 		BeanUtils.copyProperties(entry, one);
-		// A positive appId in the entry wins; otherwise the caller's appId is used.
-		if (ValueUtils.val(one.getAppId()) <= 0) {
-			one.setAppId(appId);
-		}
+		// The caller's appId is always used; any appId in the entry is ignored.
+		one.setAppId(appId);
 		one.setUpdateTime(now);
 		// Arguments are stored as JSON text, replacing whatever the property copy set for that
 		// field.
@@ -83,6 +81,10 @@ public class RuleIFaceImpl implements RuleIFace {
 			one.setCreateTime(now);
 			one.setSort(1);
 			one.setEnabled(EnableEnum.ENABLED.getValue());
+		} else {
+			// A positive id must name an existing rule, which only its own app may overwrite.
+			Rule old = ruleService.getById(one.getId());
+			Preconditions.checkArgument(Objects.nonNull(old) && Objects.equals(old.getAppId(), appId), "无效的参数|应用权限");
 		}
 		// Whether this inserts or updates depends on the id left on the entity.
 		return ruleService.saveOrUpdate(one);
