@@ -22,6 +22,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import javax.annotation.PostConstruct;
+import javax.annotation.PreDestroy;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.ListUtils;
@@ -41,8 +42,8 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 	private static final String HIDDEN_PATTERN = "***";
 
 	/**
-	 * The tree is static and shared by all instances. This class only adds words, so disabling a
-	 * word does not remove it from matching.
+	 * The tree is static and shared by all instances. Each reload rebuilds it, so a disabled word
+	 * stops matching.
 	 */
 	private static final WordTree wordTree = new WordTree();
 
@@ -51,26 +52,37 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 	@Autowired
 	private ContextAwarePoolExecutor contextAwarePoolExecutor;
 
+	private ScheduledExecutorService scheduled;
+
 	@PostConstruct
 	public void init() {
-		// Reloads enabled words 5 seconds after startup and then every 60 seconds, adding them to
-		// the existing tree.
-		ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor();
+		// Reloads enabled words 5 seconds after startup and then every 60 seconds, replacing the
+		// words in the tree.
+		scheduled = Executors.newSingleThreadScheduledExecutor();
 		scheduled.scheduleAtFixedRate(() -> {
-			LambdaQueryWrapper<Sensitive> wp = Wrappers.lambdaQuery();
-			wp.eq(Sensitive::getEnabled, EnableEnum.ENABLED.getValue());
-			List<Sensitive> list = sensitiveService.list(wp);
-			if (CollectionUtils.isEmpty(list)) {
-				return;
-			}
-			list.forEach(e -> {
-				String word = StringUtils.trim(e.getWord());
-				if (StringUtils.isNotBlank(word)) {
-					wordTree.addWord(word);
+			try {
+				LambdaQueryWrapper<Sensitive> wp = Wrappers.lambdaQuery();
+				wp.eq(Sensitive::getEnabled, EnableEnum.ENABLED.getValue());
+				List<Sensitive> list = sensitiveService.list(wp);
+				synchronized (wordTree) {
+					wordTree.clear();
+					list.forEach(e -> {
+						String word = StringUtils.trim(e.getWord());
+						if (StringUtils.isNotBlank(word)) {
+							wordTree.addWord(word);
+						}
+					});
+					log.debug("[敏感词] 数量:{}", wordTree.size());
 				}
-			});
-			log.debug("[敏感词] 数量:{}", wordTree.size());
+			} catch (Exception ex) {
+				log.error("[敏感词] 加载失败", ex);
+			}
 		}, 5, 60, TimeUnit.SECONDS);
+	}
+
+	@PreDestroy
+	public void destroy() {
+		scheduled.shutdownNow();
 	}
 
 	@Override
@@ -79,7 +91,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 			return;
 		}
 		// Words enter the tree at once, including the blank ones that the loop below skips.
-		wordTree.addWords(words);
+		synchronized (wordTree) {
+			wordTree.addWords(words);
+		}
 		LocalDateTime now = LocalDateTime.now();
 		List<Sensitive> list = Lists.newArrayList();
 		for (String word : words) {
@@ -96,9 +110,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 			sensitive.setUuid(IdWorker.getIdStr());
 			list.add(sensitive);
 		}
-		// Persistence is asynchronous, so this returns before the save finishes, and a save
-		// failure never reaches the caller.
-		CompletableFuture.runAsync(() -> sensitiveService.saveOrUpdateBatch(list), contextAwarePoolExecutor);
+		// Persistence runs on the pool and this waits for the save to finish, so a save
+		// failure reaches the caller.
+		CompletableFuture.runAsync(() -> sensitiveService.saveOrUpdateBatch(list), contextAwarePoolExecutor).join();
 	}
 
 	@Override
@@ -107,7 +121,9 @@ public class SensitiveIFaceImpl implements SensitiveIFace {
 		if (StringUtils.isBlank(source)) {
 			return Lists.newArrayList();
 		}
-		return wordTree.matchAll(source);
+		synchronized (wordTree) {
+			return wordTree.matchAll(source);
+		}
 	}
 
 	@Override
