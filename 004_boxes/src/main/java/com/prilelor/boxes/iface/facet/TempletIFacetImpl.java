@@ -55,7 +55,7 @@ public class TempletIFacetImpl implements TempletIFace {
         BeanUtils.copyProperties(entry, one);
         if (ValueUtils.val(one.getId()) > 0) {
             Templet exists = this.templetService.getById(one.getId());
-            Preconditions.checkArgument(Objects.isNull(exists) || Objects.equals(exists.getAppId(), appId), "参数错误");
+            Preconditions.checkArgument(Objects.nonNull(exists) && Objects.equals(exists.getAppId(), appId), "参数错误");
         }
         one.setAppId(appId);
         one.setUpdateTime(now);
