@@ -15,6 +15,7 @@ import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
 
 import graphql.schema.DataFetchingEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -93,6 +94,9 @@ public class CategoryDataFetcher {
   public CompletableFuture<List<Category>> getCategoryByParentIds(DataFetchingEnvironment dfe) {
     DgsDataFetchingEnvironment environment = (DgsDataFetchingEnvironment) dfe;
     List<Long> parentIds = environment.getArgument("parentIds");
+    if (parentIds == null || parentIds.isEmpty()) {
+      return CompletableFuture.completedFuture(new ArrayList<>());
+    }
     // Unlike the single-parent query, this path skips CategoryChildrenDataLoader, so it is neither
     // batched nor shared with other loads in the same request.
     LambdaQueryWrapper<Category> wp = Wrappers.lambdaQuery();
