@@ -75,7 +75,7 @@ public class AbGroupTrunkApi {
      * @return  Map<Long, AbGroup> async
      */
     public CompletableFuture<Map<Long, AbGroup>> selectMapByIds(List<Long> ids){
-        Collection<AbGroup> list = abGroupService.listByIds(ids);
+        Collection<AbGroup> list = CollectionUtils.isEmpty(ids) ? null : abGroupService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)){
             // A null or empty result still completes with an empty map, never null.
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
