@@ -66,6 +66,9 @@ public class AbItemTrunkApi {
      * @return Map<Long, AbItem> async
      */
     public CompletableFuture<Map<Long, AbItem>> selectMapByIds(List<Long> ids){
+        if (CollectionUtils.isEmpty(ids)){
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<AbItem> list = abItemService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
