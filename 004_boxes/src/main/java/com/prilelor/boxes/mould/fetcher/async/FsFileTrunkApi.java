@@ -63,7 +63,7 @@ public class FsFileTrunkApi {
     }
 
     public CompletableFuture<Map<Long, FsFile>> selectMapByIds(List<Long> ids) {
-        final Collection<FsFile> list = fsFileService.listByIds(ids);
+        final Collection<FsFile> list = CollectionUtils.isEmpty(ids) ? null : fsFileService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {
