@@ -57,7 +57,7 @@ public class LocationTrunkApi {
     }
 
     public CompletableFuture<Map<Long, Location>> selectMapByIds(List<Long> ids) {
-        final Collection<Location> list = locationService.listByIds(ids);
+        final Collection<Location> list = CollectionUtils.isEmpty(ids) ? null : locationService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {
