@@ -59,7 +59,7 @@ public class RuleTrunkApi {
     }
 
     public CompletableFuture<Map<Long, Rule>> selectMapByIds(List<Long> ids) {
-        final Collection<Rule> list = ruleService.listByIds(ids);
+        final Collection<Rule> list = CollectionUtils.isEmpty(ids) ? null : ruleService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {
