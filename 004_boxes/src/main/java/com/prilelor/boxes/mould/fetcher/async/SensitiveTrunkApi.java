@@ -59,7 +59,8 @@ public class SensitiveTrunkApi {
     }
 
     public CompletableFuture<Map<Long, Sensitive>> selectMapByIds(List<Long> ids) {
-        final Collection<Sensitive> list = sensitiveService.listByIds(ids);
+        final Collection<Sensitive> list = CollectionUtils.isEmpty(ids)
+                ? new ArrayList<>() : sensitiveService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {
