@@ -54,6 +54,9 @@ public class ShortUrlTrunkApi {
     }
 
     public CompletableFuture<Map<Long, ShortUrl>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<ShortUrl> list = shortUrlService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
