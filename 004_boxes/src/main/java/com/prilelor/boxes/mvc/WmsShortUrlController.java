@@ -17,6 +17,7 @@ import org.springframework.validation.annotation.Validated;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RequestParam;
 import org.springframework.web.bind.annotation.RestController;
 
@@ -42,7 +43,7 @@ public class WmsShortUrlController {
      * @param entry      ：短链模型
      * @param evtBinding ：绑定模型
      */
-    @GetMapping(value = "/updateData")
+    @RequestMapping(value = "/updateData", method = {RequestMethod.GET, RequestMethod.POST})
     public ApiResult<?> updateData(@RequestBody @Validated ShortUrlEntry entry, BindingResult evtBinding) {
         // Spring hands validation failures to evtBinding instead of throwing, so this check must
         // run before entry is used. Only the first error goes back to the caller.
