@@ -71,7 +71,7 @@ public interface WidgetInternalApi {
 	 */
 	@ApiOperation("更新坑位状态")
 	@PostMapping("/widget/widgetBrick/updateStatus")
-	ApiResult<Pagination<WidgetBrickView>> updateWidgetBrickData(@RequestBody @Valid BatchStatus<Long, Integer> batchStatus);
+	ApiResult<Boolean> updateWidgetBrickData(@RequestBody @Valid BatchStatus<Long, Integer> batchStatus);
 
 	/**
 	 * 更新坑位信息
@@ -81,7 +81,7 @@ public interface WidgetInternalApi {
 	 */
 	@ApiOperation("更新坑位信息")
 	@PostMapping("/widget/widgetBrick/updateBrick")
-	ApiResult<Pagination<WidgetBrickView>> updateWidgetBrickData(@RequestBody @Valid WidgetBrickEntry widgetBrickEntry);
+	ApiResult<Boolean> updateWidgetBrickData(@RequestBody @Valid WidgetBrickEntry widgetBrickEntry);
 
 	/**
 	 * 根据主键查询坑位信息
@@ -90,7 +90,7 @@ public interface WidgetInternalApi {
 	 */
 	@ApiOperation("查询坑位信息")
 	@PostMapping("/widget/widgetBrick/queryById")
-	ApiResult<Pagination<WidgetBrickView>> queryWidgetBrickById(@RequestBody @Valid DataIdQuery dataIdQuery);
+	ApiResult<WidgetBrickView> queryWidgetBrickById(@RequestBody @Valid DataIdQuery dataIdQuery);
 
 	/**
 	 * 根据条件查询
