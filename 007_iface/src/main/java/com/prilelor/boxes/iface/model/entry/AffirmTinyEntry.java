@@ -27,10 +27,10 @@ public class AffirmTinyEntry implements Serializable {
     private Long offerFirmId;
 
     @ApiModelProperty("人选入职企业名称")
-    private Long offerFirmName;
+    private String offerFirmName;
 
     @ApiModelProperty("人选入职企业职称")
-    private Long offerFirmTitle;
+    private String offerFirmTitle;
 
     @ApiModelProperty("人选真实姓名")
     private String realName;
