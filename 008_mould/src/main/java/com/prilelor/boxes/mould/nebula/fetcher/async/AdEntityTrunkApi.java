@@ -63,10 +63,13 @@ public class AdEntityTrunkApi {
     }
 
     /**
-     * Unlike selectListByIds, ids are not checked before the query. An empty result gives a new
+     * Like selectListByIds, a null or empty ids collection skips the query. An empty result gives a new
      * empty HashMap.
      */
     public CompletableFuture<Map<Long, AdEntity>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<AdEntity> list = this.adEntityService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
