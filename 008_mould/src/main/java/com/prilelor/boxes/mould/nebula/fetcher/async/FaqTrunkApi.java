@@ -76,7 +76,10 @@ public class FaqTrunkApi {
      * @return map
      */
     public CompletableFuture<Map<Long, Faq>> selectMapByIds(List<Long> ids) {
-        // Only the result is checked for emptiness here, and ids go to the service as given.
+        if (CollectionUtils.isEmpty(ids)) {
+            // Empty or null ids return a new empty map without querying.
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<Faq> list = faqService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
