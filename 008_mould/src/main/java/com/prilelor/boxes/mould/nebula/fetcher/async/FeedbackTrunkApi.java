@@ -68,6 +68,9 @@ public class FeedbackTrunkApi {
      * @return map
      */
     public CompletableFuture<Map<Long, Feedback>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<Feedback> list = feedbackService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             // An empty result gives a new mutable map, never null.
