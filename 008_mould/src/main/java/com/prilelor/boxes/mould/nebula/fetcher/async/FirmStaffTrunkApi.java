@@ -65,6 +65,9 @@ public class FirmStaffTrunkApi {
 
 
     public CompletableFuture<Map<Long, FirmStaff>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<FirmStaff> list = firmStaffService.listByIds(ids);
         // When the service returns no rows, a new empty HashMap is returned.
         if (CollectionUtils.isEmpty(list)) {
@@ -176,7 +179,7 @@ public class FirmStaffTrunkApi {
         QueryWrapper<FirmStaff> wp = new QueryWrapper<>();
         // Highest id first, so the most recently inserted enabled row for the user leads the
         // result.
-        wp.lambda().eq(FirmStaff::getUserId, userId).eq(FirmStaff::getEnabled, EnableEnum.ENABLED.getValue()).orderByDesc(FirmStaff::getId);
+        wp.lambda().eq(FirmStaff::getUserId, userId).eq(FirmStaff::getEnabled, EnableEnum.ENABLED.getValue()).orderByDesc(FirmStaff::getId).last("limit 1");
         FirmStaff firmStaff = firmStaffService.getOne(wp);
         return CompletableFuture.supplyAsync(() -> firmStaff, contextAwarePoolExecutor);
     }
