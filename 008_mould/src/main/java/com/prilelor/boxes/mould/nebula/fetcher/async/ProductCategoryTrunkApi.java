@@ -62,7 +62,10 @@ public class ProductCategoryTrunkApi {
 
     //通过主键ids获取
     public CompletableFuture<Map<Long, ProductCategory>> selectMapByIds(List<Long> ids) {
-        // Only the result is checked here: an empty or null result gives an empty HashMap.
+        // Null or empty ids, or an empty or null result, give an empty HashMap.
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<ProductCategory> list = productCategoryService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
