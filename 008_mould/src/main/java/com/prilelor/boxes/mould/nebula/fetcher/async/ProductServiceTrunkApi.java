@@ -56,7 +56,10 @@ public class ProductServiceTrunkApi {
 
     //通过主键ids获取
     public CompletableFuture<Map<Long, ProductService>> selectMapByIds(List<Long> ids) {
-        // Only the result is checked here: an empty or null result gives an empty HashMap.
+        // Null or empty ids, or an empty or null result, give an empty HashMap.
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<ProductService> list = productServiceService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
