@@ -165,10 +165,10 @@ public class SchoolTrunkApi {
         // A blank or null name adds no text condition. The page is then simply the most recently
         // updated enabled schools.
         if (StringUtils.isNotBlank(name)) {
-            wp.like(School::getName, $.likeFull(name)).or()
+            wp.and(w -> w.like(School::getName, $.likeFull(name)).or()
                     .like(School::getEnName, $.likeFull(name)).or()
                     .like(School::getPinyin, $.likeFull(name)).or()
-                    .like(School::getAbbr, $.likeFull(name));
+                    .like(School::getAbbr, $.likeFull(name)));
         }
         wp.orderByDesc(School::getUpdateTime);
         // Page(1, size) asks for the first page only, at most size rows. For example, size 10
