@@ -74,8 +74,11 @@ public class BenefitTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, Benefit>> selectMapByIds(List<Long> ids) {
+        if (CollectionUtils.isEmpty(ids)) {
+            return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
+        }
         Collection<Benefit> list = benefitService.listByIds(ids);
-        // The emptiness check applies to the rows found, not to the ids passed in. When no rows
+        // The emptiness check below applies to the rows found. When no rows
         // match, the result is a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
