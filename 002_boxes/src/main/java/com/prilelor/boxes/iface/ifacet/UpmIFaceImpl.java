@@ -41,7 +41,7 @@ public class UpmIFaceImpl implements UpmIFace {
 
     @Override
     public Map<String, String> loginWithPhone(String phone) {
-        Preconditions.checkArgument(Pattern.matches("^1[345789]\\d{9}$", phone), "账号格式错误");
+        Preconditions.checkArgument(Pattern.matches("^1[3456789]\\d{9}$", phone), "账号格式错误");
         Authority person = authorityIFace.selectByPhone(phone);
         Preconditions.checkArgument(Objects.nonNull(person), "账号不存在");
         return getJwtToken(person, phone);
@@ -49,7 +49,7 @@ public class UpmIFaceImpl implements UpmIFace {
 
     @Override
     public Map<String, String> loginWithEmail(String email, String password) {
-        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "账号格式错误");
+        Preconditions.checkArgument(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", email), "账号格式错误");
         Authority person = authorityIFace.selectByEmail(email);
         Preconditions.checkArgument(Objects.nonNull(person), "账号不存在");
         Preconditions.checkArgument(person.getPassword().equals(DigestUtils.md5Hex(password, person.getSalt())), "密码不正确");

@@ -77,7 +77,7 @@ public class WwwSecurityController {
 
         boolean isOk = false;
         // 邮箱格式校验
-        if(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())){
+        if(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())){
             // 判断用户存在
             PersonView one = personIFace.queryMiniViewByEmail(body.getAccount());
             // Existence is checked before creation, so an address that is already registered fails
@@ -87,7 +87,7 @@ public class WwwSecurityController {
             isOk = personIFace.createByEmail(body.getAccount(),body.getNickname(),body.getPassword(),body.getAvatar(),body.getSex(),body.getBirthday()) > 0;
         }
         // 手机格式校验
-        if(Pattern.matches("^1[345789]\\d{9}$", body.getAccount())){
+        if(Pattern.matches("^1[3456789]\\d{9}$", body.getAccount())){
             // 判断用户存在
             PersonView one = personIFace.queryMiniViewByPhone(body.getAccount());
             Preconditions.checkArgument(Objects.isNull(one),"账号已被注册");
@@ -110,10 +110,10 @@ public class WwwSecurityController {
         // 根据邮箱|手机号登录验证
         Preconditions.checkArgument(Objects.nonNull(body),"参数错误");
         // This is the two branch patterns joined with |.
-        Preconditions.checkArgument(RegexUtils.isMatch(body.getAccount(),"^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"),"账号格式错误(邮箱|手机)");
+        Preconditions.checkArgument(RegexUtils.isMatch(body.getAccount(),"^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[3456789]\\d{9}$"),"账号格式错误(邮箱|手机)");
 
         // 手机登录
-        if(Pattern.matches("^1[345789]\\d{9}$", body.getAccount())){
+        if(Pattern.matches("^1[3456789]\\d{9}$", body.getAccount())){
 
             // 校验验证码
             boolean match = captchaIFace.mathCaptcha(body.getAccount(),"signIn",body.getCaptcha());
@@ -127,7 +127,7 @@ public class WwwSecurityController {
 
         }
         // 邮箱登录
-        if(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())){
+        if(Pattern.matches("^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$", body.getAccount())){
 
             // 密码非空校验
             Preconditions.checkArgument(StringUtils.isNotBlank(body.getPassword()),"密码不能为空");

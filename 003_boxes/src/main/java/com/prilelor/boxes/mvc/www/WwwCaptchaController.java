@@ -43,7 +43,7 @@ public class WwwCaptchaController {
     @GetMapping("/text/getCode")
     public ApiResult<?> phoneCode(@RequestParam(name = "account") String account,
                                   @RequestParam(name = "function", required = false, defaultValue = "signIn") String func) {
-        Preconditions.checkArgument(RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[345789]\\d{9}$"), "账号格式错误(邮箱|手机)");
+        Preconditions.checkArgument(RegexUtils.isMatch(account, "^[A-Za-z0-9\\u4e00-\\u9fa5._+-]+@[a-zA-Z0-9_-]+(\\.[a-zA-Z0-9_-]+)+$|^1[3456789]\\d{9}$"), "账号格式错误(邮箱|手机)");
         String oldVal = captchaIFace.getCaptcha(account, func);
         Preconditions.checkArgument(StringUtils.isBlank(oldVal), "当前验证码在有效期");
         String newVal = captchaIFace.putCaptcha(account, func);
