@@ -40,7 +40,7 @@ public class DgsSchemaIFaceImpl implements DgsSchemaIFace {
                 .eq(DgsSchema::getActive, YesOrNoEnum.YES.getValue());
         wp.orderByAsc(DgsSchema::getId);
 
-        DgsSchema schema = dgsSchemaService.getOne(wp);
+        DgsSchema schema = dgsSchemaService.getOne(wp, false);
         // If no enabled, active row exists, this returns an empty string rather than null.
         return Optional.ofNullable(schema)
                 .map(DgsSchema::getSchemaSdl)
