@@ -57,7 +57,7 @@ public class DgsFetchTrunkApi {
     }
 
     public CompletableFuture<Map<Long, DgsFetch>> selectMapByIds(List<Long> ids) {
-        var list = dgsFetchService.listByIds(ids);
+        var list = CollectionUtils.isEmpty(ids) ? null : dgsFetchService.listByIds(ids);
         // No matching rows gives a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
 

@@ -58,7 +58,7 @@ public class DgsFieldTrunkApi {
     }
 
     public CompletableFuture<Map<Long, DgsField>> selectMapByIds(List<Long> ids) {
-        var list = dgsFieldService.listByIds(ids);
+        var list = CollectionUtils.isEmpty(ids) ? null : dgsFieldService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
 
         // If two rows share an id, the later one is kept. No rows gives an empty HashMap.

@@ -57,7 +57,7 @@ public class DgsQueryTrunkApi {
     }
 
     public CompletableFuture<Map<Long, DgsQuery>> selectMapByIds(List<Long> ids) {
-        var list = dgsQueryService.listByIds(ids);
+        var list = CollectionUtils.isEmpty(ids) ? null : dgsQueryService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
 
         // If two rows share an id, the later one is kept. No rows gives an empty HashMap.

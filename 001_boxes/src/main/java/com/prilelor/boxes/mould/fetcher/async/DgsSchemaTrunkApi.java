@@ -62,7 +62,7 @@ public class DgsSchemaTrunkApi {
     }
 
     public CompletableFuture<Map<Long, DgsSchema>> selectMapByIds(List<Long> ids) {
-        Collection<DgsSchema> list = dgsSchemaService.listByIds(ids);
+        Collection<DgsSchema> list = CollectionUtils.isEmpty(ids) ? null : dgsSchemaService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {

@@ -65,7 +65,7 @@ public class DgsTypeTrunkApi {
     }
 
     public CompletableFuture<Map<Long, DgsType>> selectMapByIds(List<Long> ids) {
-        Collection<DgsType> list = dgsTypeService.listByIds(ids);
+        Collection<DgsType> list = CollectionUtils.isEmpty(ids) ? null : dgsTypeService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         } else {

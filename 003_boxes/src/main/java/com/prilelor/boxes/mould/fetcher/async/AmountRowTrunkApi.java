@@ -48,7 +48,7 @@ public class AmountRowTrunkApi {
         return CompletableFuture.supplyAsync( ()->list,contextAwarePoolExecutor );
     }
     public CompletableFuture<Map<Long, AmountRow>> selectMapByIds(List<Long> ids){
-        Collection<AmountRow> list = amountRowService.listByIds( ids );
+        Collection<AmountRow> list = CollectionUtils.isEmpty( ids ) ? null : amountRowService.listByIds( ids );
         // When no rows match, the result is an empty mutable HashMap.
         if( CollectionUtils.isEmpty( list ) ) return CompletableFuture.supplyAsync( HashMap::new,contextAwarePoolExecutor );
 

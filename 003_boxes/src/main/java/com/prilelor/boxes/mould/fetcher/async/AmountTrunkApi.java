@@ -48,7 +48,7 @@ public class AmountTrunkApi {
         return CompletableFuture.supplyAsync( ()->list,contextAwarePoolExecutor );
     }
     public CompletableFuture<Map<Long, Amount>> selectMapByIds(List<Long> ids){
-        Collection<Amount> list = amountService.listByIds( ids );
+        Collection<Amount> list = CollectionUtils.isEmpty( ids ) ? null : amountService.listByIds( ids );
         // An empty result becomes an empty HashMap.
         if( CollectionUtils.isEmpty( list ) ) return CompletableFuture.supplyAsync( HashMap::new,contextAwarePoolExecutor );
 

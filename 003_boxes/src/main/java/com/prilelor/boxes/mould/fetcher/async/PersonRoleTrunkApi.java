@@ -55,7 +55,7 @@ public class PersonRoleTrunkApi {
         return CompletableFuture.supplyAsync( ()->list,contextAwarePoolExecutor );
     }
     public CompletableFuture<Map<Long, PersonRole>> selectMapByIds(List<Long> ids){
-        Collection<PersonRole> list = personRoleService.listByIds( ids );
+        Collection<PersonRole> list = CollectionUtils.isEmpty( ids ) ? null : personRoleService.listByIds( ids );
         if( CollectionUtils.isEmpty( list ) ) return CompletableFuture.supplyAsync( HashMap::new,contextAwarePoolExecutor );
 
         // On duplicate ids the later row is kept.

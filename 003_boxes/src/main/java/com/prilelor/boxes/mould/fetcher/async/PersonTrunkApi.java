@@ -70,7 +70,7 @@ public class PersonTrunkApi {
     }
 
     public CompletableFuture<Map<Long, Person>> selectMapByIds(List<Long> ids) {
-        Collection<Person> list = personService.listByIds(ids);
+        Collection<Person> list = CollectionUtils.isEmpty(ids) ? null : personService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -65,7 +65,7 @@ public class AbSceneTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, AbScene>> selectMapByIds(List<Long> ids){
-        Collection<AbScene> list = abSceneService.listByIds(ids);
+        Collection<AbScene> list = CollectionUtils.isEmpty(ids) ? null : abSceneService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

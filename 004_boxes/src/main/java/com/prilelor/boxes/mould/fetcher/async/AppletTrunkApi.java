@@ -69,7 +69,7 @@ public class AppletTrunkApi {
      * @return  Map<Long, Applet> async
      */
     public CompletableFuture<Map<Long, Applet>> selectMapByIds(List<Long> ids){
-        Collection<Applet> list = appletService.listByIds(ids);
+        Collection<Applet> list = CollectionUtils.isEmpty(ids) ? null : appletService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

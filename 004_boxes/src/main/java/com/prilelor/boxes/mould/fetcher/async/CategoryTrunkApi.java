@@ -68,7 +68,7 @@ public class CategoryTrunkApi {
      * @return  Map<Long, Category> async
      */
     public CompletableFuture<Map<Long, Category>> selectMapByIds(List<Long> ids){
-        Collection<Category> list = categoryService.listByIds(ids);
+        Collection<Category> list = CollectionUtils.isEmpty(ids) ? null : categoryService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

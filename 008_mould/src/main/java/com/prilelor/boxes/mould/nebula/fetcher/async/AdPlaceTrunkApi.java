@@ -63,11 +63,11 @@ public class AdPlaceTrunkApi {
     }
 
     /**
-     * Unlike selectListByIds, ids are not checked before querying. An empty result gives a new
+     * Like selectListByIds, null or empty ids skip the query. An empty result gives a new
      * empty HashMap.
      */
     public CompletableFuture<Map<Long, AdPlace>> selectMapByIds(List<Long> ids) {
-        Collection<AdPlace> list = this.adPlaceService.listByIds(ids);
+        Collection<AdPlace> list = CollectionUtils.isEmpty(ids) ? null : this.adPlaceService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -63,11 +63,11 @@ public class ArticleTrunkApi {
     }
 
     /**
-     * Unlike selectListByIds, ids are not checked before querying. An empty result gives a new
+     * Like selectListByIds, null or empty ids skip the query. An empty result gives a new
      * empty HashMap.
      */
     public CompletableFuture<Map<Long, Article>> selectMapByIds(List<Long> ids) {
-        Collection<Article> list = this.articleService.listByIds(ids);
+        Collection<Article> list = CollectionUtils.isEmpty(ids) ? null : this.articleService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

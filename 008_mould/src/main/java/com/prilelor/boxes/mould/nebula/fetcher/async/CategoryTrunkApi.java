@@ -63,11 +63,11 @@ public class CategoryTrunkApi {
     }
 
     /**
-     * Unlike selectListByIds, ids are not checked before the query. An empty result gives a new
+     * Like selectListByIds, null or empty ids skip the query. An empty result gives a new
      * empty HashMap.
      */
     public CompletableFuture<Map<Long, Category>> selectMapByIds(List<Long> ids) {
-        Collection<Category> list = this.categoryService.listByIds(ids);
+        Collection<Category> list = CollectionUtils.isEmpty(ids) ? null : this.categoryService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -79,7 +79,7 @@ public class ChattingTrunkApi {
      * @return map
      */
     public CompletableFuture<Map<Long, Chatting>> selectMapByIds(List<Long> ids) {
-        Collection<Chatting> list = chattingService.listByIds(ids);
+        Collection<Chatting> list = CollectionUtils.isEmpty(ids) ? null : chattingService.listByIds(ids);
         // No matching rows yields a fresh empty map rather than null.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

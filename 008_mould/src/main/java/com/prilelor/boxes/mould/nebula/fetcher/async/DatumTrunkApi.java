@@ -72,7 +72,7 @@ public class DatumTrunkApi {
      * @return map
      */
     public CompletableFuture<Map<Long, Datum>> selectMapByIds(List<Long> ids) {
-        Collection<Datum> list = datumService.listByIds(ids);
+        Collection<Datum> list = CollectionUtils.isEmpty(ids) ? null : datumService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

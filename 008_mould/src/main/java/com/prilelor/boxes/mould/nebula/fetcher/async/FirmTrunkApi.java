@@ -64,7 +64,7 @@ public class FirmTrunkApi {
 
 
     public CompletableFuture<Map<Long, Firm>> selectMapByIds(List<Long> ids) {
-        Collection<Firm> list = firmService.listByIds(ids);
+        Collection<Firm> list = CollectionUtils.isEmpty(ids) ? null : firmService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

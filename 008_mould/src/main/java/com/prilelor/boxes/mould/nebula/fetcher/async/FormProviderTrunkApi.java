@@ -58,7 +58,7 @@ public class FormProviderTrunkApi {
 
 
     public CompletableFuture<Map<Long, FormProvider>> selectMapByIds(List<Long> ids) {
-        Collection<FormProvider> list = formProviderService.listByIds(ids);
+        Collection<FormProvider> list = CollectionUtils.isEmpty(ids) ? null : formProviderService.listByIds(ids);
         // An empty service result is replaced by a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

@@ -58,7 +58,7 @@ public class FormTempletTrunkApi {
 
 
     public CompletableFuture<Map<Long, FormTemplet>> selectMapByIds(List<Long> ids) {
-        Collection<FormTemplet> list = formTempletService.listByIds(ids);
+        Collection<FormTemplet> list = CollectionUtils.isEmpty(ids) ? null : formTempletService.listByIds(ids);
         // No rows from the service yields a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

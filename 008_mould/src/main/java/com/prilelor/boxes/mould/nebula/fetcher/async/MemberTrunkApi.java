@@ -70,9 +70,9 @@ public class MemberTrunkApi {
      * @param ids
      */
     public CompletableFuture<Map<Long, Member>> selectMapByIds(List<Long> ids) {
-        // ids goes straight to listByIds. An empty result returns a new empty map instead of using
+        // Null or empty ids skip listByIds. An empty result returns a new empty map instead of using
         // the collector.
-        Collection<Member> list = teamMemberService.listByIds(ids);
+        Collection<Member> list = CollectionUtils.isEmpty(ids) ? null : teamMemberService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -70,9 +70,9 @@ public class MerchantTrunkApi {
      * @param ids
      */
     public CompletableFuture<Map<Long, Merchant>> selectMapByIds(List<Long> ids) {
-        // ids goes straight to listByIds. An empty result returns a new empty map instead of using
+        // Null or empty ids skip listByIds. An empty result returns a new empty map instead of using
         // the collector.
-        Collection<Merchant> list = merchantService.listByIds(ids);
+        Collection<Merchant> list = CollectionUtils.isEmpty(ids) ? null : merchantService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

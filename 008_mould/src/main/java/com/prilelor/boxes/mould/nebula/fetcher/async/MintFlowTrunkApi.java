@@ -69,7 +69,7 @@ public class MintFlowTrunkApi {
      */
     public CompletableFuture<Map<Long, MintFlow>> selectMapByIds(List<Long> ids) {
         // An empty result returns a new empty map.
-        Collection<MintFlow> list = mintFlowService.listByIds(ids);
+        Collection<MintFlow> list = CollectionUtils.isEmpty(ids) ? null : mintFlowService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -69,7 +69,7 @@ public class MintTrunkApi {
      */
     public CompletableFuture<Map<Long, Mint>> selectMapByIds(List<Long> ids) {
         // An empty result returns a new empty map.
-        Collection<Mint> list = mintService.listByIds(ids);
+        Collection<Mint> list = CollectionUtils.isEmpty(ids) ? null : mintService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -70,9 +70,9 @@ public class OpenApiTrunkApi {
      * @param ids
      */
     public CompletableFuture<Map<Long, OpenApi>> selectMapByIds(List<Long> ids) {
-        // ids goes straight to listByIds. An empty result returns a new empty map instead of using
+        // Null or empty ids skip listByIds. An empty result returns a new empty map instead of using
         // the collector.
-        Collection<OpenApi> list = openApiService.listByIds(ids);
+        Collection<OpenApi> list = CollectionUtils.isEmpty(ids) ? null : openApiService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

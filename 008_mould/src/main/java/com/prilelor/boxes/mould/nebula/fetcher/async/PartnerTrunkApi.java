@@ -70,9 +70,9 @@ public class PartnerTrunkApi {
      * @param ids
      */
     public CompletableFuture<Map<Long, Partner>> selectMapByIds(List<Long> ids) {
-        // ids goes straight to listByIds. An empty result returns a new empty map instead of using
+        // Null or empty ids skip listByIds. An empty result returns a new empty map instead of using
         // the collector.
-        Collection<Partner> list = partnerService.listByIds(ids);
+        Collection<Partner> list = CollectionUtils.isEmpty(ids) ? null : partnerService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -57,8 +57,8 @@ public class ProductAttrKeyTrunkApi {
 
     //通过主键ids获取
     public CompletableFuture<Map<Long, ProductAttrKey>> selectMapByIds(List<Long> ids) {
-        // Only the result is checked here: an empty or null result gives an empty HashMap.
-        Collection<ProductAttrKey> list = productAttrKeyService.listByIds(ids);
+        // Null or empty ids, or an empty or null result, give an empty HashMap.
+        Collection<ProductAttrKey> list = CollectionUtils.isEmpty(ids) ? null : productAttrKeyService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -57,8 +57,8 @@ public class ProductAttrValueTrunkApi {
 
     //通过主键ids获取
     public CompletableFuture<Map<Long, ProductAttrValue>> selectMapByIds(List<Long> ids) {
-        // Only the result is checked here: an empty or null result gives an empty HashMap.
-        Collection<ProductAttrValue> list = productAttrValueService.listByIds(ids);
+        // Null or empty ids, or an empty or null result, give an empty HashMap.
+        Collection<ProductAttrValue> list = CollectionUtils.isEmpty(ids) ? null : productAttrValueService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -73,7 +73,7 @@ public class ProductSkuStockTrunkApi {
      * @return Map<Long, ProductSkuStock>
      */
     public CompletableFuture<Map<Long, ProductSkuStock>> selectMapByIds(List<Long> ids) {
-        Collection<ProductSkuStock> list = productSkuStockService.listByIds(ids);
+        Collection<ProductSkuStock> list = CollectionUtils.isEmpty(ids) ? null : productSkuStockService.listByIds(ids);
         // No rows gives a new empty HashMap instead of running the collector.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

@@ -72,7 +72,7 @@ public class ProductSkuTempletTrunkApi {
      * @return Map<Long, ProductSkuTemplet>
      */
     public CompletableFuture<Map<Long, ProductSkuTemplet>> selectMapByIds(List<Long> ids) {
-        Collection<ProductSkuTemplet> list = productSkuTempletService.listByIds(ids);
+        Collection<ProductSkuTemplet> list = CollectionUtils.isEmpty(ids) ? null : productSkuTempletService.listByIds(ids);
         // An empty result yields a new empty HashMap rather than a collected one.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

@@ -71,7 +71,7 @@ public class ProductTrunkApi {
      * @return Map<Long, Product>
      */
     public CompletableFuture<Map<Long, Product>> selectMapByIds(List<Long> ids) {
-        Collection<Product> list = productService.listByIds(ids);
+        Collection<Product> list = CollectionUtils.isEmpty(ids) ? null : productService.listByIds(ids);
         // An empty result gives a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

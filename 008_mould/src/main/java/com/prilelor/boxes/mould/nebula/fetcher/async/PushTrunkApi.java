@@ -71,7 +71,7 @@ public class PushTrunkApi {
      * @return Map<Long, Push>
      */
     public CompletableFuture<Map<Long, Push>> selectMapByIds(List<Long> ids) {
-        Collection<Push> list = pushService.listByIds(ids);
+        Collection<Push> list = CollectionUtils.isEmpty(ids) ? null : pushService.listByIds(ids);
         // No rows yields a new empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

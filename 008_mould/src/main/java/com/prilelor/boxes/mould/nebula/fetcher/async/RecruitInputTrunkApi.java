@@ -73,9 +73,9 @@ public class RecruitInputTrunkApi {
      * @return Map<id， RecruitInput> Map
      */
     public CompletableFuture<Map<Long, RecruitInput>> selectMapByIds(List<Long> ids) {
-        // The ids go to the service as given. When no row comes back, the future holds an empty
+        // Null or empty ids skip the service. When no row comes back, the future holds an empty
         // HashMap rather than null.
-        Collection<RecruitInput> list = recruitInputService.listByIds(ids);
+        Collection<RecruitInput> list = CollectionUtils.isEmpty(ids) ? null : recruitInputService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

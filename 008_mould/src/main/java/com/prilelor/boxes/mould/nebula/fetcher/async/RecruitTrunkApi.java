@@ -73,9 +73,9 @@ public class RecruitTrunkApi {
      * @return Map<id， Recruit> Map
      */
     public CompletableFuture<Map<Long, Recruit>> selectMapByIds(List<Long> ids) {
-        // The ids go to the service as given. An empty result becomes an empty HashMap, never
+        // Null or empty ids skip the service. An empty result becomes an empty HashMap, never
         // null.
-        Collection<Recruit> list = recruitService.listByIds(ids);
+        Collection<Recruit> list = CollectionUtils.isEmpty(ids) ? null : recruitService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -71,7 +71,7 @@ public class ResumeEduTrunkApi {
      * @return Map<id， ResumeEdu> Map
      */
     public CompletableFuture<Map<Long, ResumeEdu>> selectMapByIds(List<Long> ids) {
-        Collection<ResumeEdu> list = resumeEduService.listByIds(ids);
+        Collection<ResumeEdu> list = CollectionUtils.isEmpty(ids) ? null : resumeEduService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

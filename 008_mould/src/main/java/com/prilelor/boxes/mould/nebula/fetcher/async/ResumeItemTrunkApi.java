@@ -78,9 +78,9 @@ public class ResumeItemTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, ResumeItem>> selectMapByIds(List<Long> ids) {
-        // ids go to listByIds as given. Only an empty result is short-circuited, to a new empty
+        // Null or empty ids skip listByIds. An empty result is short-circuited, to a new empty
         // HashMap.
-        Collection<ResumeItem> list = resumeItemService.listByIds(ids);
+        Collection<ResumeItem> list = CollectionUtils.isEmpty(ids) ? null : resumeItemService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -80,7 +80,7 @@ public class ResumePairTrunkApi {
      */
     public CompletableFuture<Map<Long, ResumePair>> selectMapByIds(List<Long> ids) {
         // ids go to listByIds unchecked. An empty result gives a new empty HashMap.
-        Collection<ResumePair> list = resumePairService.listByIds(ids);
+        Collection<ResumePair> list = CollectionUtils.isEmpty(ids) ? null : resumePairService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

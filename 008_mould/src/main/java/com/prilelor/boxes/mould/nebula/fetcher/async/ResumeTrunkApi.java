@@ -80,7 +80,7 @@ public class ResumeTrunkApi {
      */
     public CompletableFuture<Map<Long, Resume>> selectMapByIds(List<Long> ids) {
         // ids go to listByIds unchecked. An empty result gives a new empty HashMap.
-        Collection<Resume> list = resumeService.listByIds(ids);
+        Collection<Resume> list = CollectionUtils.isEmpty(ids) ? null : resumeService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -84,7 +84,7 @@ public class SchoolTrunkApi {
      */
     public CompletableFuture<Map<Long, School>> selectMapByIds(List<Long> ids) {
         // ids go to listByIds unchecked. An empty result gives a new empty HashMap.
-        Collection<School> list = schoolService.listByIds(ids);
+        Collection<School> list = CollectionUtils.isEmpty(ids) ? null : schoolService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -77,7 +77,7 @@ public class SourceTrunkApi {
     public CompletableFuture<Map<Long, Source>> selectMapByIds(List<Long> ids) {
         // ids go to listByIds unchecked. Only an empty result short-circuits, to a new empty
         // HashMap.
-        Collection<Source> list = sourceService.listByIds(ids);
+        Collection<Source> list = CollectionUtils.isEmpty(ids) ? null : sourceService.listByIds(ids);
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
         }

@@ -61,7 +61,7 @@ public class TagDataTrunkApi{
     }
 
     public CompletableFuture<Map<Long, TagData>> selectMapByIds(List<Long> ids) {
-        Collection<TagData> list = tagDataService.listByIds(ids);
+        Collection<TagData> list = CollectionUtils.isEmpty(ids) ? null : tagDataService.listByIds(ids);
         // An empty result completes with a new, empty HashMap rather than null.
         if(CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(()-> new HashMap<>(), contextAwarePoolExecutor);

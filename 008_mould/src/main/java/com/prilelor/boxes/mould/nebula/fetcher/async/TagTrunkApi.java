@@ -61,7 +61,7 @@ public class TagTrunkApi{
     }
 
     public CompletableFuture<Map<Long, Tag>> selectMapByIds(List<Long> ids) {
-        Collection<Tag> list = tagService.listByIds(ids);
+        Collection<Tag> list = CollectionUtils.isEmpty(ids) ? null : tagService.listByIds(ids);
         // No rows gives an empty HashMap, so callers can look up keys without a null check.
         if(CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(()-> new HashMap<>(), contextAwarePoolExecutor);

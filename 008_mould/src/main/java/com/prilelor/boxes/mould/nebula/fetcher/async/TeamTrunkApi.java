@@ -61,7 +61,7 @@ public class TeamTrunkApi{
     }
 
     public CompletableFuture<Map<Long, Team>> selectMapByIds(List<Long> ids) {
-        Collection<Team> list = teamService.listByIds(ids);
+        Collection<Team> list = CollectionUtils.isEmpty(ids) ? null : teamService.listByIds(ids);
         if(CollectionUtils.isEmpty(list)){
             // An empty or null row list maps to a fresh HashMap.
             return CompletableFuture.supplyAsync(()-> new HashMap<>(), contextAwarePoolExecutor);

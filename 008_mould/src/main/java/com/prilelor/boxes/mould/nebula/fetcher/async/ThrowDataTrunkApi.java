@@ -61,7 +61,7 @@ public class ThrowDataTrunkApi{
     }
 
     public CompletableFuture<Map<Long, ThrowData>> selectMapByIds(List<Long> ids) {
-        Collection<ThrowData> list = throwDataService.listByIds(ids);
+        Collection<ThrowData> list = CollectionUtils.isEmpty(ids) ? null : throwDataService.listByIds(ids);
         // If nothing is found, a new HashMap is returned instead of null.
         if(CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(()-> new HashMap<>(), contextAwarePoolExecutor);

@@ -61,7 +61,7 @@ public class ThrowTrunkApi{
     }
 
     public CompletableFuture<Map<Long, Throw>> selectMapByIds(List<Long> ids) {
-        Collection<Throw> list = throwService.listByIds(ids);
+        Collection<Throw> list = CollectionUtils.isEmpty(ids) ? null : throwService.listByIds(ids);
         // Returns an empty HashMap when no rows come back.
         if(CollectionUtils.isEmpty(list)){
             return CompletableFuture.supplyAsync(()-> new HashMap<>(), contextAwarePoolExecutor);

@@ -72,8 +72,8 @@ public class VirtualActivityTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, VirtualActivity>> selectMapByIds(List<Long> ids) {
-        Collection<VirtualActivity> list = virtualActivityService.listByIds(ids);
-        // The emptiness check applies to the rows found, not the ids; no matching rows gives an
+        Collection<VirtualActivity> list = CollectionUtils.isEmpty(ids) ? null : virtualActivityService.listByIds(ids);
+        // Null or empty ids skip the query; no ids or no matching rows give an
         // empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

@@ -72,8 +72,8 @@ public class VirtualCurrencyFlowTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, VirtualCurrencyFlow>> selectMapByIds(List<Long> ids) {
-        Collection<VirtualCurrencyFlow> list = virtualCurrencyFlowService.listByIds(ids);
-        // The emptiness check applies to the rows found, not the ids; no matching rows gives an
+        Collection<VirtualCurrencyFlow> list = CollectionUtils.isEmpty(ids) ? null : virtualCurrencyFlowService.listByIds(ids);
+        // Null or empty ids skip the query; no ids or no matching rows give an
         // empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

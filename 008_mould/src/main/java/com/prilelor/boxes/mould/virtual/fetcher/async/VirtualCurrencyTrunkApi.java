@@ -72,8 +72,8 @@ public class VirtualCurrencyTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, VirtualCurrency>> selectMapByIds(List<Long> ids) {
-        Collection<VirtualCurrency> list = virtualCurrencyService.listByIds(ids);
-        // The emptiness check applies to the rows found, not the ids; no matching rows gives an
+        Collection<VirtualCurrency> list = CollectionUtils.isEmpty(ids) ? null : virtualCurrencyService.listByIds(ids);
+        // Null or empty ids skip the query; no ids or no matching rows give an
         // empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);

@@ -72,8 +72,8 @@ public class VirtualTemplateTrunkApi {
      * @return
      */
     public CompletableFuture<Map<Long, VirtualTemplate>> selectMapByIds(List<Long> ids) {
-        Collection<VirtualTemplate> list = virtualTemplateService.listByIds(ids);
-        // The emptiness check applies to the rows found, not the ids; no matching rows gives an
+        Collection<VirtualTemplate> list = CollectionUtils.isEmpty(ids) ? null : virtualTemplateService.listByIds(ids);
+        // Null or empty ids skip the query; no ids or no matching rows give an
         // empty HashMap.
         if (CollectionUtils.isEmpty(list)) {
             return CompletableFuture.supplyAsync(HashMap::new, contextAwarePoolExecutor);
