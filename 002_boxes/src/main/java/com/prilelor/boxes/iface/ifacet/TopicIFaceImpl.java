@@ -257,7 +257,7 @@ public class TopicIFaceImpl implements TopicIFace {
     private LambdaQueryWrapper<Plate> toQueryWrapper(long appId, PlateQuery query) {
         query.setAppId(appId);
         LambdaQueryWrapper<Plate> wp = Wrappers.lambdaQuery();
-        wp.eq(Plate::getAppId, appId).eq(Plate::getEnabled, EnableEnum.ENABLED.getValue());
+        wp.eq(Plate::getAppId, appId).eq($.val(query.getEnabled()) <= 0, Plate::getEnabled, EnableEnum.ENABLED.getValue());
         if ($.val(query.getId()) > 0) {
             wp.eq(Plate::getId, query.getId());
         }
