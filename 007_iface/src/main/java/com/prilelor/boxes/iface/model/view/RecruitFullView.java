@@ -3,6 +3,7 @@ package com.prilelor.boxes.iface.model.view;
 import io.swagger.annotations.ApiModelProperty;
 import lombok.AllArgsConstructor;
 import lombok.Data;
+import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 
 import java.io.Serializable;
@@ -11,6 +12,7 @@ import java.io.Serializable;
  *  职位信息数据详情展示
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @AllArgsConstructor @NoArgsConstructor
 public class RecruitFullView extends RecruitMiniView implements Serializable  {
 
