@@ -150,14 +150,15 @@ public class GroupIFaceImpl implements GroupIFace {
     }
 
     /**
-     * Only rows of the given app get the new flag and update time. Rows of other apps are still
-     * passed to updateBatchById unchanged. Ids with no row are skipped.
+     * Only rows of the given app get the new flag and update time and are passed to
+     * updateBatchById. Ids with no row are skipped.
      */
     @Override
     public boolean updateGroupEnableByIds(long appId, List<Long> ids, EnableEnum enabled) {
         Preconditions.checkArgument(Objects.nonNull(ids), "参数错误");
         List<Team> list = this.teamService.listByIds(ids);
-        list.stream().filter(e -> appId == e.getAppId()).forEach(e -> {
+        list.removeIf(e -> appId != e.getAppId());
+        list.forEach(e -> {
             e.setEnabled(enabled.getValue());
             e.setUpdateTime(LocalDateTime.now());
         });

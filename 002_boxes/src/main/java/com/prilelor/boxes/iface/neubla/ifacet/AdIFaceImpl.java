@@ -125,9 +125,9 @@ public class AdIFaceImpl implements AdIFace {
     public boolean updateAdPlaceOnlineByIds(long appId, List<Long> ids, YesOrNoEnum online) {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
         List<AdPlace> list = adPlaceService.listByIds(ids);
+        list.removeIf(e -> appId != e.getAppId());
         ListUtils.emptyIfNull(list)
                 .stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setOnline(online.getValue());
                     e.setUpdateTime(LocalDateTime.now());
@@ -140,9 +140,9 @@ public class AdIFaceImpl implements AdIFace {
     public boolean updateAdEntityAuditByIds(long appId, List<Long> ids, AuditStateEnum audit) {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
         List<AdEntity> list = adEntityService.listByIds(ids);
+        list.removeIf(e -> appId != e.getAppId());
         ListUtils.emptyIfNull(list)
                 .stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setAudit(audit.getValue());
                     e.setUpdateTime(LocalDateTime.now());
@@ -154,9 +154,9 @@ public class AdIFaceImpl implements AdIFace {
     public boolean updateAdEntityOnlineByIds(long appId, List<Long> ids, YesOrNoEnum online) {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
         List<AdEntity> list = adEntityService.listByIds(ids);
+        list.removeIf(e -> appId != e.getAppId());
         ListUtils.emptyIfNull(list)
                 .stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setOnline(online.getValue());
                     e.setUpdateTime(LocalDateTime.now());

@@ -112,10 +112,9 @@ public class PushIFaceImpl implements PushIFace {
             return true;
         }
 
-        // Rows owned by another app are not modified, but they stay in the list passed to the
-        // batch update with their loaded values.
+        // Rows owned by another app are dropped, so the batch update leaves them alone.
+        list.removeIf(e -> appId != e.getAppId());
         list.stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setEnabled(enabled.getValue());
                     e.setUpdateTime(LocalDateTime.now());
@@ -140,8 +139,8 @@ public class PushIFaceImpl implements PushIFace {
 
         // One timestamp is shared so that pushTime and updateTime match across the whole batch.
         LocalDateTime now = LocalDateTime.now();
+        list.removeIf(e -> appId != e.getAppId());
         list.stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setPushTime(now);
                     e.setUpdateTime(now);

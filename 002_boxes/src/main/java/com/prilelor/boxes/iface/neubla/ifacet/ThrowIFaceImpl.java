@@ -151,10 +151,9 @@ public class ThrowIFaceImpl implements ThrowIFace {
             return false;
         }
 
-        // Rows owned by another app are not modified but are still passed to the batch update
-        // unchanged.
+        // Rows owned by another app are dropped, so the batch update leaves them alone.
+        list.removeIf(e -> appId != e.getAppId());
         list.stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setEnabled(enabled.getValue());
                     e.setUpdateTime(LocalDateTime.now());
@@ -178,8 +177,8 @@ public class ThrowIFaceImpl implements ThrowIFace {
             return false;
         }
 
+        list.removeIf(e -> appId != e.getAppId());
         list.stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     e.setEnabled(enabled.getValue());
                     e.setUpdateTime(LocalDateTime.now());

@@ -55,10 +55,10 @@ public class TreatyFaceImpl implements TreatyFace {
         // carries appId.
         treaty.setAppId(appId);
         treaty.setUpdateTime(now);
-        // A negative id marks a new treaty. It gets a fresh uuid, a create time and the enabled
-        // state before saveOrUpdate inserts it.
-        if (ValueUtils.val(treaty.getId()) < 0L) {
-            // 主键小于 0 时补充新增所需字段
+        // An id of zero or below, or none, marks a new treaty. It gets a fresh uuid, a create time
+        // and the enabled state before saveOrUpdate inserts it.
+        if (ValueUtils.val(treaty.getId()) <= 0L) {
+            // 主键小于等于 0 时补充新增所需字段
             treaty.setCreateTime(now);
             treaty.setUuid(IdWorker.getIdStr());
             treaty.setCreateTime(now);
@@ -117,8 +117,8 @@ public class TreatyFaceImpl implements TreatyFace {
         Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
         List<Treaty> list = treatyService.listByIds(ids);
         // Only rows whose appId equals appId get the new state and update time.
+        list.removeIf(e -> appId != e.getAppId());
         ListUtils.emptyIfNull(list).stream()
-                .filter(e -> appId == e.getAppId())
                 .forEach(e -> {
                     // A null enabled throws NullPointerException as soon as any row matches.
                     e.setEnabled(enabled.getValue());
