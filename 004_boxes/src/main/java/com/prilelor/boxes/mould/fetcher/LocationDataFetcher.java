@@ -15,6 +15,7 @@ import com.spring.boxes.dollar.support.ContextAwarePoolExecutor;
 
 import graphql.schema.DataFetchingEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
@@ -124,6 +125,9 @@ public class LocationDataFetcher {
   public CompletableFuture<List<Location>> getLocationByParentIds(DataFetchingEnvironment dfe) {
     DgsDataFetchingEnvironment environment = (DgsDataFetchingEnvironment) dfe;
     List<Long> parentIds = environment.getArgument("parentIds");
+    if (parentIds == null || parentIds.isEmpty()) {
+      return CompletableFuture.completedFuture(new ArrayList<>());
+    }
     // This path bypasses LocationChildrenDataLoader, so it issues its own query rather than
     // joining the request's batch.
     LambdaQueryWrapper<Location> wp = Wrappers.lambdaQuery();
