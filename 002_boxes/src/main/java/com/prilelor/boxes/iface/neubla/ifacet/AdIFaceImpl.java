@@ -70,7 +70,7 @@ public class AdIFaceImpl implements AdIFace {
         adPlace.setCarry(JSONUtils.toJSON(entry.getCarry()));
         adPlace.setAppId(appId);
         adPlace.setUpdateTime(now);
-        if (ValueUtils.val(adPlace.getId()) <= 0) {
+        if (ValueUtils.val(adPlace.getId()) <= 0 || Objects.isNull(adPlaceService.getById(adPlace.getId()))) {
             adPlace.setCreateTime(now);
             adPlace.setUuid(IdWorker.getIdStr());
             adPlace.setCreateTime(now);
@@ -98,7 +98,7 @@ public class AdIFaceImpl implements AdIFace {
         adEntity.setAppId(appId);
         adEntity.setUpdateTime(now);
         adEntity.setCarry(JSONUtils.toJSON(entry.getCarry()));
-        if (ValueUtils.val(adEntity.getId()) <= 0) {
+        if (ValueUtils.val(adEntity.getId()) <= 0 || Objects.isNull(adEntityService.getById(adEntity.getId()))) {
             adEntity.setCreateTime(now);
             adEntity.setUuid(IdWorker.getIdStr());
             adEntity.setCreateTime(now);

@@ -90,8 +90,9 @@ public class DatumIFaceImpl implements DatumIFace {
 		}
 		datum.setUpdateTime(now);
 
-		// Uuid, createTime, enabled and sort are set only on insert.
-		if ($.val(datum.getId()) <= 0){
+		// Uuid, createTime, enabled and sort are set only on insert, also of a positive id with no
+		// stored row.
+		if ($.val(datum.getId()) <= 0 || Objects.isNull(datumService.getById(datum.getId()))){
 			datum.setUuid(IdWorker.getIdStr());
 			datum.setCreateTime(now);
 			datum.setEnabled(EnableEnum.ENABLED.getValue());

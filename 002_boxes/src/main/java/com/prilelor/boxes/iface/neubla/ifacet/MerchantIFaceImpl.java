@@ -61,7 +61,7 @@ public class MerchantIFaceImpl implements MerchantIFace {
                 return false;
             }
         }
-        if (ValueUtils.val(merchant.getId()) <= 0){
+        if (ValueUtils.val(merchant.getId()) <= 0 || Objects.isNull(merchantService.getById(merchant.getId()))){
             merchant.setUuid(IdWorker.getIdStr());
             merchant.setCreateTime(now);
             merchant.setEnabled(EnableEnum.ENABLED.getValue());

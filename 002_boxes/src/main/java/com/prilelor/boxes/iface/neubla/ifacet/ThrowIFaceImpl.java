@@ -88,8 +88,9 @@ public class ThrowIFaceImpl implements ThrowIFace {
             }
         }
 
-        // New records get a uuid and enabled. Unlike pushes, no sort default is set here.
-        if (ValueUtils.val(one.getId()) <= 0) {
+        // New records, and a positive id with no stored row, get a uuid and enabled. Unlike pushes,
+        // no sort default is set here.
+        if (ValueUtils.val(one.getId()) <= 0 || Objects.isNull(throwService.getById(one.getId()))) {
             one.setCreateTime(now);
             one.setUuid(IdWorker.getIdStr());
             one.setCreateTime(now);
@@ -126,7 +127,7 @@ public class ThrowIFaceImpl implements ThrowIFace {
             }
         }
 
-        if (ValueUtils.val(one.getId()) <= 0) {
+        if (ValueUtils.val(one.getId()) <= 0 || Objects.isNull(throwDataService.getById(one.getId()))) {
             one.setCreateTime(now);
             one.setUuid(IdWorker.getIdStr());
             one.setCreateTime(now);
