@@ -124,6 +124,13 @@ class Part002IfaceJobsTest {
         send(post("/api/www/moment/delete").param("id", id.toString()), other[0], null).andExpect(jsonPath("$.code").value(400));
         send(post("/api/www/moment/delete").param("id", id.toString()), u[0], null).andExpect(jsonPath("$.data").value(true));
         send(get("/api/www/moment/queryById").param("id", id.toString()), u[0], null).andExpect(jsonPath("$.data").doesNotExist());
+
+        // south of the equator and west of Greenwich: negative coordinates are places too
+        send(post("/api/www/moment/create"), u[0], "{\"content\":\"hola\",\"latitude\":-33.45,\"longitude\":-70.66}")
+                .andExpect(jsonPath("$.data").value(true));
+        Number south = read(send(get("/api/www/moment/queryMyself"), u[0], null), "$.data.items[0].id");
+        send(get("/api/www/moment/queryNearby").param("lat", "-33.451").param("lon", "-70.66").param("distance", "2km").param("size", "100"), null, null)
+                .andExpect(jsonPath("$.data.items[*].id", hasItem(south.intValue())));
     }
 
     @Test

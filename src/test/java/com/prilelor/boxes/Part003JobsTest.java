@@ -22,6 +22,7 @@ import java.time.LocalDateTime;
 import java.util.Collections;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.hamcrest.Matchers.hasItems;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.content;
@@ -112,6 +113,14 @@ class Part003JobsTest {
         String phone = phone();
         send(post("/api/www/user/signIn"), null, "{\"account\":\"" + phone + "\",\"captcha\":\"" + captcha(phone, "signIn") + "\"}")
                 .andExpect(jsonPath("$.data.tokenValue").isNotEmpty());
+
+        // an address with a dot and a phone starting 16 are accounts too
+        String dotted = "first.last" + System.nanoTime() + "@test.com";
+        assertThat(signUp(dotted, "pw1")).isPositive();
+        assertThat(signIn(dotted, "pw1")).isNotBlank();
+        String phone16 = "16" + phone().substring(2);
+        send(post("/api/www/user/signIn"), null, "{\"account\":\"" + phone16 + "\",\"captcha\":\"" + captcha(phone16, "signIn") + "\"}")
+                .andExpect(jsonPath("$.data.tokenValue").isNotEmpty());
     }
 
     @Test
@@ -179,6 +188,14 @@ class Part003JobsTest {
                 .andExpect(jsonPath("$.data.items[0].email").value(email));
         send(get("/api/wms/person/role/list").param("userId", String.valueOf(userId)), token, null)
                 .andExpect(jsonPath("$.data[?(@.id == 1002)].checked").value(true));
+        // the menu comes as a tree under 系统管理, and an unknown role or resource is no row
+        send(get("/api/www/user/queryProfile"), token, null)
+                .andExpect(jsonPath("$.data.resources.length()").value(1))
+                .andExpect(jsonPath("$.data.resources[0].children[*].id", hasItems(2, 4, 6)));
+        send(get("/api/wms/role/queryById").param("id", "999999999"), token, null).andExpect(jsonPath("$.code").value(200))
+                .andExpect(jsonPath("$.data").doesNotExist());
+        send(get("/api/wms/resources/queryById").param("id", "999999999"), token, null).andExpect(jsonPath("$.code").value(200))
+                .andExpect(jsonPath("$.data").doesNotExist());
         String role = "r" + userId;
         send(get("/api/wms/role/updateData"), token, "{\"name\":\"" + role + "\",\"type\":1,\"resourceIds\":[2,3]}")
                 .andExpect(jsonPath("$.data").value(true));

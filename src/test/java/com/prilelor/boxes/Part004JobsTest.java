@@ -148,6 +148,16 @@ class Part004JobsTest {
                 .andExpect(jsonPath("$.data[0].children[0].path").value(root + "/"));
         mockMvc.perform(get("/api/www/category/PRODUCT/queryChildList").param("appKey", String.valueOf(app)).param("parentId", String.valueOf(root)))
                 .andExpect(jsonPath("$.data[0].name").value("child" + app));
+        // disabling a top-level category disables its children too
+        CategoryEntry off = new CategoryEntry();
+        off.setId(root);
+        off.setName("root" + app);
+        off.setType(CategoryTypeEnum.PRODUCT.getValue());
+        off.setPlatform(2);
+        off.setEnabled(3);
+        assertThat(categoryIFace.updateCategory(app, off)).isTrue();
+        mockMvc.perform(get("/api/www/category/PRODUCT/queryChildList").param("appKey", String.valueOf(app)).param("parentId", String.valueOf(root)))
+                .andExpect(jsonPath("$.data.length()").value(0));
         mockMvc.perform(get("/api/www/category/NOPE/queryTreeList")).andExpect(jsonPath("$.code").value(400));
         mockMvc.perform(get("/api/www/category/PRODUCT/queryChildList").param("parentId", "0")).andExpect(jsonPath("$.code").value(400));
     }
@@ -227,6 +237,10 @@ class Part004JobsTest {
         mockMvc.perform(post("/api/wms/templet/updateData").param("appKey", app).contentType(MediaType.APPLICATION_JSON)
                         .content("{\"type\":1,\"title\":\"t\",\"content\":\"hi ${name}\",\"params\":[\"name\"]}"))
                 .andExpect(jsonPath("$.data").value(true));
+        // an id with no row is no template to change
+        mockMvc.perform(post("/api/wms/templet/updateData").param("appKey", app).contentType(MediaType.APPLICATION_JSON)
+                        .content("{\"id\":999999999999,\"type\":1,\"title\":\"t\",\"content\":\"c\"}"))
+                .andExpect(jsonPath("$.code").value(400));
         String body = mockMvc.perform(get("/api/wms/templet/queryList").param("appKey", app))
                 .andExpect(jsonPath("$.data.items[0].params[0]").value("name"))
                 .andReturn().getResponse().getContentAsString();
@@ -279,7 +293,8 @@ class Part004JobsTest {
                 + " u: getAbGroupById(id: " + ab[1] + ") { sceneId } v: getAbGroupByIds(ids: [" + ab[1] + "]) { name }"
                 + " w: getAbItemById(id: " + ab[2] + ") { weight } x: getAbItemByIds(ids: [" + ab[2] + "]) { groupId }"
                 + " y: getFsFileById(id: " + fileId + ") { id } z: getFsFileByIds(ids: [" + fileId + "]) { id }"
-                + " sa: getShortUrlById(id: " + shortId + ") { path } sb: getShortUrlByIds(ids: [" + shortId + "]) { path } }";
+                + " sa: getShortUrlById(id: " + shortId + ") { path } sb: getShortUrlByIds(ids: [" + shortId + "]) { path }"
+                + " se: getCategoryByParentIds(parentIds: []) { name } }";
         DocumentContext data = dgsQueryExecutor.executeAndGetDocumentContext(query);
         assertThat(data.read("$.errors", List.class)).isNullOrEmpty();
         Map<String, Object> expected = Map.ofEntries(Map.entry("a.children[0].name", "gc" + app), Map.entry("b[0].name", "gc" + app),
@@ -289,7 +304,7 @@ class Part004JobsTest {
                 Map.entry("o.title", "t" + app), Map.entry("p[0].title", "t" + app), Map.entry("q.expression", "x > 1"), Map.entry("r[0].name", "r" + app),
                 Map.entry("s.key", "s" + app), Map.entry("t[0].name", "s" + app), Map.entry("u.sceneId", ab[0]), Map.entry("v[0].name", "g"),
                 Map.entry("w.weight", 100), Map.entry("x[0].groupId", ab[1]), Map.entry("y.id", fileId), Map.entry("z[0].id", fileId),
-                Map.entry("sa.path", shortPath), Map.entry("sb[0].path", shortPath));
+                Map.entry("sa.path", shortPath), Map.entry("sb[0].path", shortPath), Map.entry("se", "[]"));
         expected.forEach((path, value) -> assertThat(String.valueOf((Object) data.read("$.data." + path))).as(path).isEqualTo(String.valueOf(value)));
     }
 

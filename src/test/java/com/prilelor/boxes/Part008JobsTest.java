@@ -98,7 +98,7 @@ class Part008JobsTest {
                 + " (880011, 'ru880011', 81, '本站', 'appId == 81', '[]', 3, 1, 1), (880012, 'ru880012', 81, '他站', 'appId == 99', '[]', 3, 1, 1)");
         jdbc.update("REPLACE INTO ad_entity(id, uuid, app_id, place_id, title, rule_id, online, sort, enabled) VALUES"
                 + " (880011, 'ae880011', 81, 880001, '放行', 880011, 1, 1, 1), (880012, 'ae880012', 81, 880001, '拦下', 880012, 1, 2, 1),"
-                + " (880013, 'ae880013', 81, 880001, '无规则', 0, 1, 3, 1)");
+                + " (880013, 'ae880013', 81, 880001, '无规则', 0, 1, 3, 1), (880014, 'ae880014', 81, 880001, '规则已删', 880099, 1, 4, 1)");
         mockMvc.perform(get("/api/www/common/adResource/queryById").param("appKey", "81").param("id", "880001"))
                 .andExpect(jsonPath("$.data.name").value("首页横幅"))
                 .andExpect(jsonPath("$.data.entityList.length()").value(1))

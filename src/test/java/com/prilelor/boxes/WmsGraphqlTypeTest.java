@@ -8,6 +8,12 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.web.servlet.MockMvc;
 
+import java.util.Comparator;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import static org.assertj.core.api.Assertions.assertThat;
+
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -45,5 +51,25 @@ class WmsGraphqlTypeTest {
                 .andExpect(jsonPath("$.data").value(true));
         mockMvc.perform(get("/api/wms/graphql/type/queryList").param("name", name))
                 .andExpect(jsonPath("$.data.rowTotal").value(0));
+        // asked for by its disabled state, the type is found
+        mockMvc.perform(get("/api/wms/graphql/type/queryList").param("name", name).param("enabled", "3"))
+                .andExpect(jsonPath("$.data.rowTotal").value(1))
+                .andExpect(jsonPath("$.data.items[0].id").value(Long.parseLong(id)));
+    }
+
+    @Test
+    void listedTypesKeepThePageOrder() throws Exception {
+        String prefix = "OrderType" + System.nanoTime();
+        for (String suffix : new String[]{"a", "b", "c"}) {
+            mockMvc.perform(post("/api/wms/graphql/type/updateData").param("name", prefix + suffix).param("type", "4")
+                            .param("fieldList[0].name", "title").param("fieldList[0].typeId", "13")
+                            .param("fieldList[0].typeName", "String").param("fieldList[0].listType", "3"))
+                    .andExpect(jsonPath("$.data").value(true));
+        }
+        String body = mockMvc.perform(get("/api/wms/graphql/type/queryList").param("name", prefix))
+                .andReturn().getResponse().getContentAsString();
+        List<Long> ids = ((List<Number>) JsonPath.read(body, "$.data.items[*].id")).stream().map(Number::longValue).collect(Collectors.toList());
+        // same sort, so the newest (highest id) comes first
+        assertThat(ids).hasSize(3).isSortedAccordingTo(Comparator.reverseOrder());
     }
 }
