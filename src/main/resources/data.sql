@@ -899,7 +899,7 @@ INSERT IGNORE INTO `resources` (`id`, `parent_id`, `name`, `href`, `icon`, `targ
 INSERT IGNORE INTO `role_resources` (`id`, `role_id`, `resources_id`, `sort`, `enabled`) VALUES
 (801, 1002, 801, 1, 1);
 
--- 002_boxes iface/mvc, iface/ifacet, udata Comment/Relation/PlateTopic (part 002, issue 6): GraphQL types of comments, relations,
+-- 002_boxes iface/mvc, iface/ifacet, udata Comment/Relation/PlateTopic (part 002): GraphQL types of comments, relations,
 -- friends, boards/topics and venue pages, the Query fields of the three udata fetchers and of the venue loaders, and the
 -- query templates DataTemplate reads the ifacet views through. Ids: dgs_type, dgs_fetch, dgs_query 601-699; dgs_field 6001-6999.
 

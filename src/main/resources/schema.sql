@@ -1137,7 +1137,7 @@ CREATE TABLE IF NOT EXISTS virtual_template (
     PRIMARY KEY (id)
 ) ENGINE=InnoDB DEFAULT CHARSET=utf8mb4 COMMENT='虚拟模板';
 
--- 002_boxes iface/ifacet (part 002, issue 6): comments, relations, friends and followers, boards and topics, moments, venue pages
+-- 002_boxes iface/ifacet (part 002): comments, relations, friends and followers, boards and topics, moments, venue pages
 
 CREATE TABLE IF NOT EXISTS comment (
     id BIGINT NOT NULL AUTO_INCREMENT,

@@ -15,7 +15,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 4: GraphQL over HTTP on the schema built from dgs_type/dgs_field; job 5: stored query
+ * GraphQL over HTTP on the schema built from dgs_type/dgs_field; stored query
  * templates.
  */
 @SpringBootTest

@@ -17,7 +17,7 @@ import static org.assertj.core.api.Assertions.assertThat;
 import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 /**
- * Job 6: the mutant pipeline on mappings stored through the admin routes.
+ * The mutant pipeline on mappings stored through the admin routes.
  */
 @SpringBootTest
 @AutoConfigureMockMvc

@@ -25,7 +25,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Issue 6: the eight jobs of 002_boxes iface/mvc (comments, moments, relations and friends, discussions, venue pages,
+ * The eight jobs of 002_boxes iface/mvc (comments, moments, relations and friends, discussions, venue pages,
  * security sign-in, stored queries) and the GraphQL fields of the Comment, Relation and PlateTopic fetchers.
  * Users sign up and in through 003's routes (Sa-Token); captcha codes are read from Redis.
  */

@@ -29,7 +29,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Issue 4: the six jobs of 003_boxes (captcha, sign-up/in, own account, people lists, admin, GraphQL).
+ * The six jobs of 003_boxes (captcha, sign-up/in, own account, people lists, admin, GraphQL).
  * Captcha codes are read from Redis, as the program sends no SMS or mail.
  */
 @SpringBootTest

@@ -63,7 +63,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.redirectedUrl;
 
 /**
- * The seven jobs of issue 3 (004_boxes).
+ * The seven jobs of 004_boxes.
  */
 @SpringBootTest
 @AutoConfigureMockMvc

@@ -26,7 +26,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Issue 5 (008_mould, 002 mvc/neubla/udata): FAQ, agreements, feedback, ads, news, careers, growth
+ * 008_mould and 002 mvc/neubla/udata: FAQ, agreements, feedback, ads, news, careers, growth
  * board and the GraphQL fields of the udata fetchers and 008's loaders. Rows use app 81 and ids 8800xx.
  */
 @SpringBootTest

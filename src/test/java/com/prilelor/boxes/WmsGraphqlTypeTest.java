@@ -19,7 +19,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 /**
- * Job 1: admin of the stored GraphQL types.
+ * Admin of the stored GraphQL types.
  */
 @SpringBootTest
 @AutoConfigureMockMvc
