@@ -52,13 +52,13 @@ public class MemberIFaceImpl implements MemberIFace {
         //已存在的
         LambdaQueryWrapper<Member> wp = Wrappers.lambdaQuery();
         wp.eq(Member::getAppId, appId).eq(Member::getType, type).eq(Member::getTypeId, typeId);
-        Map<Long, Member> teamIdMap = MoreStream.toMap(this.memberService.list(wp), Member::getUserId, Function.identity());
+        Map<Long, Member> userIdMap = MoreStream.toMap(this.memberService.list(wp), Member::getUserId, Function.identity());
 
         List<Member> list = Lists.newArrayList();
         LocalDateTime now = LocalDateTime.now();
         userIds.forEach(e->{
-            if (teamIdMap.containsKey(e)) {
-                Member teamMember = MapUtils.getObject(teamIdMap, e);
+            if (userIdMap.containsKey(e)) {
+                Member teamMember = MapUtils.getObject(userIdMap, e);
                 teamMember.setEnabled(EnableEnum.ENABLED.getValue());
                 teamMember.setUpdateTime(now);
                 list.add(teamMember);
