@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.entity.Amount;
 import com.prilelor.boxes.mould.service.IAmountService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,9 +48,12 @@ public class AmountDataLoader implements MappedBatchLoaderWithContext<Long, Amou
     public CompletionStage<Map<Long, Amount>> load(Set<Long> keys, BatchLoaderEnvironment batchLoaderEnvironment) {
         return CompletableFuture.supplyAsync(() -> {
             // Non-positive keys are dropped, e.g. {7, 0, -3} queries only [7]. Dropped and unfound
-            // keys are absent from the map and resolve to null. listByIds is reached even when no
-            // ids remain.
+            // keys are absent from the map and resolve to null. With no ids left, listByIds is not
+            // reached.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Amount> list = amountService.listByIds(ids);
 
             return MoreStream.toMap(list, Amount::getId, Function.identity());

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Article;
 import com.prilelor.boxes.mould.nebula.service.IArticleService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -43,6 +44,9 @@ public class ArticleDataLoader implements MappedBatchLoaderWithContext<Long, Art
 			// Only positive ids are queried. Zero or negative keys get no map entry and resolve to
 			// null.
 			List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+			if (CollectionUtils.isEmpty(ids)) {
+				return Maps.newHashMap();
+			}
 			List<Article> list = articleService.listByIds(ids);
 			// Ids with no matching row are also absent from the map.
 			return MoreStream.toMap(list, Article::getId, Function.identity());

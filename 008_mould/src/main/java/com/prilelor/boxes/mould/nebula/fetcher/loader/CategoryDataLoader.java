@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Category;
 import com.prilelor.boxes.mould.nebula.service.ICategoryService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -49,6 +50,9 @@ public class CategoryDataLoader implements MappedBatchLoaderWithContext<Long, Ca
 			// Only positive ids are queried. Zero or negative keys get no map entry and so resolve
 			// to null.
 			List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+			if (CollectionUtils.isEmpty(ids)) {
+				return Maps.newHashMap();
+			}
 			List<Category> list = categoryService.listByIds(ids);
 			// Ids with no matching row are also left out of the map.
 			return MoreStream.toMap(list, Category::getId, Function.identity());

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Datum;
 import com.prilelor.boxes.mould.nebula.service.IDatumService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -49,6 +50,9 @@ public class DatumDataLoader implements MappedBatchLoaderWithContext<Long, Datum
 			// Only positive ids are queried. Zero or negative keys get no map entry and resolve to
 			// null.
 			List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+			if (CollectionUtils.isEmpty(ids)) {
+				return Maps.newHashMap();
+			}
 			List<Datum> list = datumService.listByIds(ids);
 			// Ids with no matching row are also left out of the map.
 			return MoreStream.toMap(list, Datum::getId, Function.identity());

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ProductSkuStock;
 import com.prilelor.boxes.mould.nebula.service.IProductSkuStockService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -40,6 +41,9 @@ public class ProductSkuStockDataLoader implements MappedBatchLoaderWithContext<L
             // Null keys give no ids; ids of zero or below are never queried, so keys {7, 0, -3}
             // look up only 7.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ProductSkuStock> list = productSkuStockService.listByIds(ids);
             // Ids without a row, dropped ones included, are missing from the map and so resolve to
             // null.

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ProductSkuTemplet;
 import com.prilelor.boxes.mould.nebula.service.IProductSkuTempletService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -48,6 +49,9 @@ public class ProductSkuTempletDataLoader
             // Non-positive ids are dropped: keys {3, 0, 7} query only [3, 7].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ProductSkuTemplet> list = productSkuTempletService.listByIds(ids);
             // Ids with no row are absent from the map, so they resolve to null.
             return MoreStream.toMap(list, ProductSkuTemplet::getId, Function.identity());

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Proxy;
 import com.prilelor.boxes.mould.nebula.service.IProxyService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -43,6 +44,9 @@ public class ProxyDataLoader implements MappedBatchLoaderWithContext<Long, Proxy
         return CompletableFuture.supplyAsync(() -> {
             // Only ids above zero reach the query, so key 0 or -5 always maps to nothing.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Proxy> list = proxyService.listByIds(ids);
             // Result is keyed by getId; missing ids simply resolve to null.
             return MoreStream.toMap(list, Proxy::getId, Function.identity());

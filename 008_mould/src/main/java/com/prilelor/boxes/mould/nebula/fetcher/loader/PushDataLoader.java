@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Push;
 import com.prilelor.boxes.mould.nebula.service.IPushService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -45,6 +46,9 @@ public class PushDataLoader implements MappedBatchLoaderWithContext<Long, Push> 
             // Ids of zero or below are filtered out, e.g. {12, 0, -1} becomes [12].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             // A thrown error here fails the future, and with it every key in this batch.
             List<Push> list = pushService.listByIds(ids);
             // Keys without a matching row are left out, which the caller sees as null.

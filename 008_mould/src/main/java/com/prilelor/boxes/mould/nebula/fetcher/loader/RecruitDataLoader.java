@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Recruit;
 import com.prilelor.boxes.mould.nebula.service.IRecruitService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -46,6 +47,9 @@ public class RecruitDataLoader implements MappedBatchLoaderWithContext<Long, Rec
             // A null key set is treated as empty, and non-positive ids never reach the service.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Recruit> list = recruitService.listByIds(ids);
             // Keyed by getId, so each requested id that exists gets its Recruit and the others get
             // null.

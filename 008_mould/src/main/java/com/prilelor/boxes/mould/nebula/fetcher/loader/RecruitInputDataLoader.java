@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.RecruitInput;
 import com.prilelor.boxes.mould.nebula.service.IRecruitInputService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,6 +48,9 @@ public class RecruitInputDataLoader implements MappedBatchLoaderWithContext<Long
             // Drops ids of zero and below: {5, 0, 9} becomes [5, 9].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<RecruitInput> list = recruitInputService.listByIds(ids);
             // Ids without a row are missing from the map and resolve to null.
             return MoreStream.toMap(list, RecruitInput::getId, Function.identity());

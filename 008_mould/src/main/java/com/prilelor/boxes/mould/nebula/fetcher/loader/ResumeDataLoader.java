@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Resume;
 import com.prilelor.boxes.mould.nebula.service.IResumeService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,6 +48,9 @@ public class ResumeDataLoader implements MappedBatchLoaderWithContext<Long, Resu
             // Only positive ids are queried; key 0 gets no lookup and resolves to null.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Resume> list = resumeService.listByIds(ids);
             // Map keys come from getId on each returned row.
             return MoreStream.toMap(list, Resume::getId, Function.identity());

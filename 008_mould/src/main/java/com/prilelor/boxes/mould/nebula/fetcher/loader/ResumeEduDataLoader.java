@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ResumeEdu;
 import com.prilelor.boxes.mould.nebula.service.IResumeEduService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -43,6 +44,9 @@ public class ResumeEduDataLoader implements MappedBatchLoaderWithContext<Long, R
             // queries [4].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ResumeEdu> list = resumeEduService.listByIds(ids);
             // Each found row is keyed by its id; requested ids with no row resolve to null.
             return MoreStream.toMap(list, ResumeEdu::getId, Function.identity());

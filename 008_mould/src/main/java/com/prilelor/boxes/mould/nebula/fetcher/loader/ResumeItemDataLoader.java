@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ResumeItem;
 import com.prilelor.boxes.mould.nebula.service.IResumeItemService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -46,6 +47,9 @@ public class ResumeItemDataLoader implements MappedBatchLoaderWithContext<Long, 
             // Non-positive ids are dropped, so keys {8, 0} query only [8].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ResumeItem> list = resumeItemService.listByIds(ids);
             // Missing rows leave their id out of the map, which callers see as null.
             return MoreStream.toMap(list, ResumeItem::getId, Function.identity());

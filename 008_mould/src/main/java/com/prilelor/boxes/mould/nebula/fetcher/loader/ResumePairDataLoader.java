@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ResumePair;
 import com.prilelor.boxes.mould.nebula.service.IResumePairService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -45,6 +46,9 @@ public class ResumePairDataLoader implements MappedBatchLoaderWithContext<Long, 
             // Zero and negative ids are filtered before querying: {2, 0, -7} becomes [2].
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream()
                     .filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ResumePair> list = resumePairService.listByIds(ids);
             // Requested ids without a row are absent and resolve to null.
             return MoreStream.toMap(list, ResumePair::getId, Function.identity());

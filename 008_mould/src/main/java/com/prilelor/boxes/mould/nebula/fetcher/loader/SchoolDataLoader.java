@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.School;
 import com.prilelor.boxes.mould.nebula.service.ISchoolService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,6 +48,9 @@ public class SchoolDataLoader implements MappedBatchLoaderWithContext<Long, Scho
         return CompletableFuture.supplyAsync(() -> {
             // Only ids above zero are queried: {6, 0} becomes [6], and key 0 resolves to null.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<School> list = schoolService.listByIds(ids);
             // Whole School entities, keyed by getId.
             return MoreStream.toMap(list, School::getId, Function.identity());

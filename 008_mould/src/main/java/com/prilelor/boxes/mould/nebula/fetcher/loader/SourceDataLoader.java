@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Source;
 import com.prilelor.boxes.mould.nebula.service.ISourceService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,6 +48,9 @@ public class SourceDataLoader implements MappedBatchLoaderWithContext<Long, Sour
         return CompletableFuture.supplyAsync(() -> {
             // Zero and negative ids are dropped before the query and so also resolve to null.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Source> list = sourceService.listByIds(ids);
             return MoreStream.toMap(list, Source::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.TagData;
 import com.prilelor.boxes.mould.nebula.service.ITagDataService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -46,6 +47,9 @@ public class TagDataDataLoader implements MappedBatchLoaderWithContext<Long, Tag
         return CompletableFuture.supplyAsync(() -> {
             // Only positive ids reach the query, so zero and negative keys resolve to null too.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<TagData> list = tagDataService.listByIds(ids);
             return MoreStream.toMap(list, TagData::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Tag;
 import com.prilelor.boxes.mould.nebula.service.ITagService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -47,6 +48,9 @@ public class TagDataLoader implements MappedBatchLoaderWithContext<Long, Tag> {
             // Ids of zero or below are dropped here, so they never reach listByIds and also
             // resolve to null.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Tag> list = tagService.listByIds(ids);
             return MoreStream.toMap(list, Tag::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.ThrowData;
 import com.prilelor.boxes.mould.nebula.service.IThrowDataService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -49,6 +50,9 @@ public class ThrowDataDataLoader implements MappedBatchLoaderWithContext<Long, T
         return CompletableFuture.supplyAsync(() -> {
             // Zero and negative ids are filtered out before the query and resolve to null as well.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<ThrowData> list = throwDataService.listByIds(ids);
             return MoreStream.toMap(list, ThrowData::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Throw;
 import com.prilelor.boxes.mould.nebula.service.IThrowService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -45,6 +46,9 @@ public class ThrowDataLoader implements MappedBatchLoaderWithContext<Long, Throw
         return CompletableFuture.supplyAsync(() -> {
             // Only positive ids are queried, and the rest resolve to null.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Throw> list = throwService.listByIds(ids);
             return MoreStream.toMap(list, Throw::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.nebula.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.nebula.entity.Treaty;
 import com.prilelor.boxes.mould.nebula.service.ITreatyService;
 import com.netflix.graphql.dgs.DgsDataLoader;
@@ -46,6 +47,9 @@ public class TreatyDataLoader implements MappedBatchLoaderWithContext<Long, Trea
         return CompletableFuture.supplyAsync(() -> {
             // Zero and negative ids are dropped before the query and resolve to null too.
             List<Long> ids = CollectionUtils.emptyIfNull(keys).stream().filter(e -> e > 0).collect(Collectors.toList());
+            if (CollectionUtils.isEmpty(ids)) {
+                return Maps.newHashMap();
+            }
             List<Treaty> list = treatyService.listByIds(ids);
             return MoreStream.toMap(list, Treaty::getId, Function.identity());
         }, threadPoolTaskExecutor);

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.virtual.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.virtual.entity.VirtualActivity;
 import com.prilelor.boxes.mould.virtual.service.IVirtualActivityService;
 import com.netflix.graphql.dgs.DgsDataLoader;

@@ -1,5 +1,6 @@
 package com.prilelor.boxes.mould.virtual.fetcher.loader;
 
+import com.google.common.collect.Maps;
 import com.prilelor.boxes.mould.virtual.entity.VirtualCurrency;
 import com.prilelor.boxes.mould.virtual.service.IVirtualCurrencyService;
 import com.netflix.graphql.dgs.DgsDataLoader;
