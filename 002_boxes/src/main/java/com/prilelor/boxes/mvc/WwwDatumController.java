@@ -70,6 +70,7 @@ public class WwwDatumController {
         DatumQuery query = new DatumQuery();
         query.setAppId(appId);
         query.setUserId(userId);
+        query.setTitle(title);
         query.setType(types);
         query.setCategoryId(categoryIds);
         // appId and userId are passed both inside the query and as separate arguments. Keep the

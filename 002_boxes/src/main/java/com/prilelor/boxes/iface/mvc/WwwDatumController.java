@@ -79,6 +79,7 @@ public class WwwDatumController {
         DatumQuery query = new DatumQuery();
         query.setAppId(appId);
         query.setUserId(userId);
+        query.setTitle(title);
         query.setType(types);
         query.setCategoryId(categoryIds);
         // page defaults to 1 and size to 15. Neither is range-checked before the call.
