@@ -218,6 +218,8 @@ public class AdIFaceImpl implements AdIFace {
                         if (isAllow) {
                             return e;
                         }
+                    } else {
+                        return e;
                     }
                     return null;
                 });
