@@ -45,7 +45,7 @@ public class I18n implements Serializable{
    */
   @ApiModelProperty("en")
   @TableField("en")
-  private Long en;
+  private String en;
   /*
    * zh
    */
@@ -134,7 +134,7 @@ public class I18n implements Serializable{
     return this.key;
   }
 
-  public Long getEn() {
+  public String getEn() {
     return this.en;
   }
 
@@ -207,10 +207,7 @@ public class I18n implements Serializable{
     return this;
   }
 
-  /**
-   * Takes a Long, unlike the other language setters, which take String.
-   */
-  public I18n setEn(final Long en) {
+  public I18n setEn(final String en) {
     this.en = en;
     return this;
   }
