@@ -97,7 +97,7 @@ public class MemberIFaceImpl implements MemberIFace {
         list.forEach(e->{
             e.setUserType(1);
             e.setUpdateTime(now);
-            e.setEnabled(EnableEnum.ENABLED.getValue());
+            e.setEnabled(EnableEnum.DISABLE.getValue());
         });
         //分视图
         MoreStream.partition(list.stream(), 500).forEach(sub->this.memberService.saveOrUpdateBatch(sub));
