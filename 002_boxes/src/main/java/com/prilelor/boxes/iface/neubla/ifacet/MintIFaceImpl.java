@@ -37,6 +37,8 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
+import org.springframework.transaction.PlatformTransactionManager;
+import org.springframework.transaction.support.TransactionTemplate;
 
 /**
  * Credit accounts (Mint) and their trade flows (MintFlow). Balance reads and trades run inside
@@ -55,6 +57,8 @@ public class MintIFaceImpl implements MintIFace {
 	private DataTemplate dataTemplate;
 	@Autowired
 	private IMintFlowService mintFlowService;
+	@Autowired
+	private PlatformTransactionManager transactionManager;
 
 	@Override
 	public MintCreditView getMintAmount(long appId, CreditTypeEnum type, long userId) {
@@ -99,7 +103,7 @@ public class MintIFaceImpl implements MintIFace {
 		// lock.
 		String lockKey = String.format("_lock:mint:credit:%s:%s", appId, userId);
 		LockResult<Boolean> lockResult = lockTemplate.execute(lockKey, TimeUnit.SECONDS.toMillis(3),
-				TimeUnit.SECONDS.toMillis(5), () -> {
+				TimeUnit.SECONDS.toMillis(5), () -> new TransactionTemplate(transactionManager).execute(status -> {
 					Mint one = getUserMintIfAbsent(appId, type, userId);
 					if (Objects.isNull(one)) {
 						throw new IllegalArgumentException("账户不存在");
@@ -141,11 +145,11 @@ public class MintIFaceImpl implements MintIFace {
 					stream.setAmount(amount);
 					stream.setBalance(currencyTraded);
 
-					// The flow row is written before the account balance.
+					// The flow row and the account balance are written in one transaction.
 					mintFlowService.save(stream);
 					mintService.updateById(one);
 					return true;
-		});
+		}));
 		return lockResult.isSuccess();
 	}
 
