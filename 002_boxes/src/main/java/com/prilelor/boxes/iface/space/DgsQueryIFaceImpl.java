@@ -24,7 +24,6 @@ import java.time.LocalDateTime;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
-import java.util.concurrent.CompletableFuture;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.MapUtils;
@@ -90,18 +89,16 @@ public class DgsQueryIFaceImpl implements DgsQueryIFace {
 
 
     @Override
-    public CompletableFuture<String> getAllTypeSchemaPrint() {
-        // Without an executor argument, printing runs on the common ForkJoin pool.
-        return CompletableFuture.supplyAsync(() -> schemaPrinter.print(graphQLSchema));
+    public String getAllTypeSchemaPrint() {
+        return schemaPrinter.print(graphQLSchema);
     }
 
 
     @Override
-    public CompletableFuture<String> getOneTypeSchemaPrint(String typeName) {
-        // The type is resolved on the calling thread. An unknown name gives null, which is still
-        // passed to the printer.
+    public String getOneTypeSchemaPrint(String typeName) {
+        // An unknown name gives null, which is still passed to the printer.
         GraphQLType graphQLType = graphQLSchema.getType(typeName);
-        return CompletableFuture.supplyAsync(() -> schemaPrinter.print(graphQLType));
+        return schemaPrinter.print(graphQLType);
     }
 
 

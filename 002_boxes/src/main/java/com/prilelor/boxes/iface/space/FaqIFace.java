@@ -19,8 +19,8 @@ public interface FaqIFace {
     Pagination<FaqView> queryFaqList(long tenant, List<Integer> types, int pageNum, int pageSize);
 
     /**
-     * Takes no tenant, so the ids alone select the rows.
+     * Only the rows of the tenant among the ids change.
      */
-    boolean updateEnableByIds(List<Long> ids, EnableEnum enable);
+    boolean updateEnableByIds(long tenant, List<Long> ids, EnableEnum enable);
 
 }

@@ -60,7 +60,7 @@ public class FeedbackIFaceImpl implements FeedbackIFace {
     }
 
     @Override
-    public boolean updateEnableByIds(long appId, Collection<Long> ids, EnableEnum enabled) throws Exception {
+    public boolean updateEnableByIds(List<Long> ids, EnableEnum enabled) {
         return false;
     }
 

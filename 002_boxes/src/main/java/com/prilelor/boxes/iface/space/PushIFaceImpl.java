@@ -14,6 +14,7 @@ import com.spring.boxes.dollar.$;
 import com.spring.boxes.dollar.enums.EnableEnum;
 import com.spring.boxes.dollar.enums.PushStateEnum;
 import com.spring.boxes.dollar.enums.TempletTypeEnum;
+import com.spring.boxes.dollar.enums.YesOrNoEnum;
 import com.spring.boxes.dollar.support.MoreStream;
 import com.spring.boxes.dollar.support.Pagination;
 import com.spring.boxes.dollar.support.PaginationPlus;
@@ -119,7 +120,8 @@ public class PushIFaceImpl implements PushIFace {
      * @param pushState
      * @return
      */
-    public boolean updateStateByIds(long appId, List<Long> ids, PushStateEnum pushState) {
+    @Override
+    public boolean updatePubByIds(long appId, List<Long> ids, YesOrNoEnum pushState) {
         List<Push> list = pushService.listByIds(ids);
         // One timestamp is shared by every row in the batch, for both pushTime and updateTime.
         LocalDateTime now = LocalDateTime.now();

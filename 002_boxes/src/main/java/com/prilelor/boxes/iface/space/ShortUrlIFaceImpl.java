@@ -136,7 +136,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public ShortUrlView selectShortUrlById(long appId, long id) {
+    public ShortUrlView queryShortUrlById(long appId, long id) {
         ShortUrl one = shortUrlService.getById(id);
         // Missing rows and rows of another app both give null.
         if(Objects.isNull(one) || appId != one.getAppId()) {
@@ -146,7 +146,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
     }
 
     @Override
-    public List<ShortUrlView> selectShortUrlByIds(long appId, Collection<Long> ids) {
+    public List<ShortUrlView> queryShortUrlByIds(long appId, List<Long> ids) {
         List<ShortUrl> list = shortUrlService.listByIds(ids);
         // Ids of other apps are dropped silently, so the result can be shorter than ids.
         return ListUtils.emptyIfNull(list).stream()
@@ -163,7 +163,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public ShortUrlView selectShortUrlByUrl(long appId, String url) {
+    public ShortUrlView queryShortUrlByUrl(long appId, String url) {
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId).eq(ShortUrl::getUrl, url);
         // The same url may be saved more than once; the first row is taken. No match gives null.
@@ -178,7 +178,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public List<ShortUrlView> selectShortUrlByUrls(long appId, Collection<String> urls) {
+    public List<ShortUrlView> queryShortUrlByUrls(long appId, List<String> urls) {
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId).in(ShortUrl::getUrl, urls);
         List<ShortUrl> list = shortUrlService.list(wp);
@@ -192,7 +192,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public ShortUrlView selectShortUrlByPath(long appId, String path) {
+    public ShortUrlView queryShortUrlByPath(long appId, String path) {
         LambdaQueryWrapper<ShortUrl> wp = Wrappers.lambdaQuery();
         wp.eq(ShortUrl::getAppId, appId).eq(ShortUrl::getPath, path);
         // The path is matched exactly within this app. No match gives null.
@@ -205,7 +205,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public String createRandomShortPath() {
+    public String createShortPath() {
         // A fresh id is hashed each call, and the result is not checked against existing paths.
         return $.encode(Hashing.murmur3_32().hashString(IdWorker.getIdStr(), StandardCharsets.UTF_8).toString());
     }
@@ -220,7 +220,7 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
      * @return
      */
     @Override
-    public Pagination<ShortUrlView> selectShortUrlList(long appId, ShortUrlQuery query, int page, int size) {
+    public Pagination<ShortUrlView> queryShortUrlList(long appId, ShortUrlQuery query, int page, int size) {
         LambdaQueryWrapper<ShortUrl> wp = toQueryWrapper(appId, query);
         Pagination<ShortUrl> pagination = shortUrlService
                 .selectPagination(PaginationPlus.page(page, size), wp);
