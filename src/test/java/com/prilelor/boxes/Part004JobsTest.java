@@ -24,6 +24,7 @@ import com.prilelor.boxes.mould.entity.Location;
 import com.prilelor.boxes.mould.entity.Sensitive;
 import com.prilelor.boxes.mould.entity.Templet;
 import com.prilelor.boxes.mould.fetcher.async.FsFileTrunkApi;
+import com.prilelor.boxes.mould.fetcher.async.I18nTrunkApi;
 import com.prilelor.boxes.mould.service.IAbGroupService;
 import com.prilelor.boxes.mould.service.IAbItemService;
 import com.prilelor.boxes.mould.service.IAbSceneService;
@@ -41,6 +42,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMockMvc;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.http.MediaType;
+import org.springframework.jdbc.core.JdbcTemplate;
 import org.springframework.mock.web.MockHttpServletRequest;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
@@ -398,5 +400,11 @@ class Part004JobsTest {
         List<LocationView> tree = locationIFace.queryChildTreeByParentId(app);
         assertThat(tree).extracting(LocationView::getName).containsExactly("c" + app);
         assertThat(tree.get(0).getChildren()).extracting(LocationView::getName).containsExactly("t" + app);
+    }
+
+    @Test
+    void i18nRowsReadTheirEnglishText(@Autowired JdbcTemplate jdbc, @Autowired I18nTrunkApi i18nTrunkApi) throws Exception {
+        jdbc.update("REPLACE INTO i18n(id, app_id, `key`, en, zh, enabled) VALUES (880001, 81, 'hello', 'Hello', '你好', 1)");
+        assertThat(i18nTrunkApi.selectOneById(880001).get().getEn()).isEqualTo("Hello");
     }
 }

@@ -2,6 +2,8 @@ package com.prilelor.boxes;
 
 import cn.dev33.satoken.stp.StpUtil;
 
+import com.prilelor.boxes.iface.space.MemberIFace;
+
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
@@ -21,6 +23,7 @@ import java.util.Arrays;
 import static org.assertj.core.api.Assertions.assertThat;
 import static org.hamcrest.Matchers.contains;
 import static org.hamcrest.Matchers.containsInAnyOrder;
+import static org.hamcrest.Matchers.nullValue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -101,8 +104,7 @@ class Part008JobsTest {
                 + " (880013, 'ae880013', 81, 880001, '无规则', 0, 1, 3, 1), (880014, 'ae880014', 81, 880001, '规则已删', 880099, 1, 4, 1)");
         mockMvc.perform(get("/api/www/common/adResource/queryById").param("appKey", "81").param("id", "880001"))
                 .andExpect(jsonPath("$.data.name").value("首页横幅"))
-                .andExpect(jsonPath("$.data.entityList.length()").value(1))
-                .andExpect(jsonPath("$.data.entityList[0].title").value("放行"));
+                .andExpect(jsonPath("$.data.entityList[*].title", containsInAnyOrder("放行", "无规则")));
     }
 
     @Test
@@ -113,6 +115,8 @@ class Part008JobsTest {
                 .andExpect(jsonPath("$.data.rowTotal").value(2))
                 .andExpect(jsonPath("$.data.items[0].summary").exists())
                 .andExpect(jsonPath("$.data.items[0].content").doesNotExist());
+        mockMvc.perform(get("/api/www/datum/querySuggest").param("appKey", "81").param("categoryIds", "880005").param("title", "资讯乙"))
+                .andExpect(jsonPath("$.data.items[*].title", contains("八零零八资讯乙")));
         mockMvc.perform(get("/api/www/datum/queryById").param("appKey", "81").param("id", "880002"))
                 .andExpect(jsonPath("$.data.content").value("乙的正文"))
                 .andExpect(jsonPath("$.data.sourceName").value("合作"));
@@ -191,5 +195,15 @@ class Part008JobsTest {
                 .andExpect(jsonPath("$.data.getSourceNameByIds", containsInAnyOrder("官网", "合作")))
                 // Query.getFirmById and Firm.recruitTotal are dgs_fetch rows naming firmDataLoader and totalFirmRecruitDataLoader
                 .andExpect(jsonPath("$.data.getFirmById.recruitTotal").value(2));
+        // a batch of unset ids alone resolves to null
+        mockMvc.perform(post("/graphql").contentType(MediaType.APPLICATION_JSON).content("{\"query\":\"{ getAdPlaceById(id: 0) { name } }\"}"))
+                .andExpect(jsonPath("$.errors").doesNotExist())
+                .andExpect(jsonPath("$.data.getAdPlaceById").value(nullValue()));
+    }
+
+    @Test
+    void delMemberDisablesTheMembers(@Autowired MemberIFace memberIFace) {
+        memberIFace.delMember(81, 1, 880001, Arrays.asList(5L));
+        assertThat(jdbc.queryForObject("SELECT enabled FROM member WHERE id = 880001", Integer.class)).isEqualTo(3);
     }
 }
