@@ -96,7 +96,7 @@ class Part008JobsTest {
     }
 
     @Test
-    void adPlaceShowsOnlyTheEntitiesItsRulesAllow() throws Exception {
+    void adPlaceShowsTheEntitiesWithNoRuleOrWithARuleThatAllows() throws Exception {
         jdbc.update("REPLACE INTO rule(id, uuid, app_id, name, expression, arguments, state, sort, enabled) VALUES"
                 + " (880011, 'ru880011', 81, '本站', 'appId == 81', '[]', 3, 1, 1), (880012, 'ru880012', 81, '他站', 'appId == 99', '[]', 3, 1, 1)");
         jdbc.update("REPLACE INTO ad_entity(id, uuid, app_id, place_id, title, rule_id, online, sort, enabled) VALUES"
