@@ -11,9 +11,10 @@ import com.google.common.hash.Hashing;
 import com.prilelor.boxes.iface.model.entry.ShortUrlEntry;
 import com.prilelor.boxes.iface.model.query.ShortUrlQuery;
 import com.prilelor.boxes.iface.model.view.ShortUrlView;
-import com.prilelor.boxes.mould.nebula.entity.ShortUrl;
-import com.prilelor.boxes.mould.nebula.service.IShortUrlService;
+import com.prilelor.boxes.mould.entity.ShortUrl;
+import com.prilelor.boxes.mould.service.IShortUrlService;
 import com.spring.boxes.dollar.$;
+import com.spring.boxes.dollar.StringUtils;
 import com.spring.boxes.dollar.ValueUtils;
 import com.spring.boxes.dollar.enums.EnableEnum;
 import com.spring.boxes.dollar.enums.PlatformEnum;
@@ -27,6 +28,9 @@ import java.util.List;
 import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.collections4.CollectionUtils;
 import org.apache.commons.collections4.ListUtils;
@@ -234,6 +238,41 @@ public class ShortUrlIFaceImpl implements ShortUrlIFace {
                 pagination.getPage(), pagination.getSize());
     }
 
+
+    /**
+     * 跳转到短地址对应的原始链接，并附带请求参数
+     */
+    @Override
+    public void redirect(long appId, String path, HttpServletRequest request, HttpServletResponse response) throws Exception {
+        ShortUrlView view = queryShortUrlByPath(appId, path);
+        if (Objects.isNull(view) || StringUtils.isBlank(view.getUrl())) {
+            response.sendError(404);
+            return;
+        }
+        String arguments = request.getQueryString();
+        String url = StringUtils.trim(view.getUrl());
+        if (StringUtils.isNotBlank(arguments)) {
+            url += (url.contains("?") ? "&" : "?") + arguments;
+        }
+        response.sendRedirect(url);
+    }
+
+    /**
+     * 批量更新启用状态
+     */
+    @Override
+    public boolean updateEnableByIds(List<Long> ids, EnableEnum enabled) {
+        Preconditions.checkArgument(CollectionUtils.isNotEmpty(ids), "参数错误");
+        List<ShortUrl> list = shortUrlService.listByIds(ids);
+        if (CollectionUtils.isNotEmpty(list)) {
+            list.forEach(e -> {
+                e.setEnabled(enabled.getValue());
+                e.setUpdateTime(LocalDateTime.now());
+            });
+            return shortUrlService.updateBatchById(list);
+        }
+        return true;
+    }
 
     /**
      *  query 转 Wrapper
